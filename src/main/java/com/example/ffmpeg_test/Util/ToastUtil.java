@@ -1,0 +1,75 @@
+package com.example.ffmpeg_test.Util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.HashMap;
+
+/**
+ * Singleton that shows a timed message in a TextView registered per activity.
+ */
+public class ToastUtil {
+    private ToastUtil(Context context, TextView textView) {
+    }
+
+    private static Context sContext;
+    private static HashMap<Context, TextView> mViews = new HashMap<>();
+    public static ToastUtil ins;
+
+    public static ToastUtil getInstance(Activity sct, TextView textView) {
+        if (ins == null) {
+            ins = new ToastUtil(sct, textView);
+        }
+        // Each call makes this activity current for show(); the first view registered for an
+        // activity is kept.
+        sContext = sct;
+        if (!mViews.containsKey(sContext)) {
+            mViews.put(sContext, textView);
+        }
+        return ins;
+    }
+
+    private boolean finished = false;
+    /**
+     * Bound to the looper of the thread that makes the first instance.
+     */
+    private Handler handler = new Handler();
+
+    public void show(String text, int ms) {
+        // Shorter durations are raised to 500 ms.
+        if (ms < 500) ms = 500;
+        final TextView viewShow = mViews.get(sContext);
+        if (viewShow != null) {
+            viewShow.setText(text);
+            viewShow.setVisibility(View.VISIBLE);
+            // Each call posts its own hide, so a hide from an earlier call still runs at its own
+            // time.
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    finished = true;
+                    viewShow.setVisibility(View.INVISIBLE);
+                }
+            }, ms);
+        }
+    }
+
+    /**
+     * Call from the activity's destroy so the map does not hold its view.
+     */
+    public void onDestroy(Context sct) {
+        if (mViews.containsKey(sct)) {
+            mViews.remove(sct);
+        }
+    }
+
+    /**
+     * Becomes true after the first hide runs and is never reset.
+     */
+    public boolean hasFinished() {
+        return finished;
+    }
+}
