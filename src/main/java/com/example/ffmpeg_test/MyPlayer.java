@@ -1,0 +1,6 @@
+package com.example.ffmpeg_test;
+
+// TODO(issue 3): the native decoder.
+public class MyPlayer {
+    public native byte[] sound(String path);
+}
