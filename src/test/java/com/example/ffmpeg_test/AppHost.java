@@ -1,0 +1,103 @@
+package com.example.ffmpeg_test;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.media.MediaMetadataRetriever;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+/**
+ * The host's part when the app runs under Robolectric, for the tests and the start command: what the
+ * device and the user's system settings give the app, and nothing the app should do itself.
+ */
+public class AppHost {
+    /**
+     * Storage access granted as in the system settings, the app's own services answering
+     * bindService, and HTTP kept on this machine (a proxy port on loopback that nothing serves,
+     * so the app's fixed server addresses are never reached and it sees its server as down).
+     */
+    public static void prepare(Application app) throws Exception {
+        // "All files access" switched on: the app op that the settings screen sets
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.POST_NOTIFICATIONS,
+                Manifest.permission.READ_PHONE_STATE);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "9");
+        bindOwnServices(app);
+    }
+
+    /**
+     * Each service of the manifest gets a fresh instance whose binder bindService hands out, as
+     * the system does when a service is bound anew.
+     */
+    @SuppressWarnings("unchecked")
+    public static void bindOwnServices(Application app) throws Exception {
+        ServiceInfo[] services = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
+        for (ServiceInfo info : services) {
+            Class<? extends Service> c = (Class<? extends Service>) Class.forName(info.name);
+            Intent intent = new Intent(app, c);
+            Service service = Robolectric.buildService(c, intent).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                    new ComponentName(app, c), service.onBind(intent));
+        }
+    }
+
+    /** A short spoken mp3 made on this machine (espeak-ng, ffmpeg), copied to dest. */
+    public static File speech(File dest, String text) throws Exception {
+        File cache = new File(System.getProperty("java.io.tmpdir"), "ffmpeg_test-" + text.hashCode() + ".mp3");
+        if (!cache.exists()) {
+            File wav = File.createTempFile("speech", ".wav");
+            run("espeak-ng", "-s", "150", "-w", wav.getPath(), text);
+            run("ffmpeg", "-y", "-loglevel", "error", "-i", wav.getPath(), "-ac", "1", "-b:a", "32k", cache.getPath());
+            wav.delete();
+        }
+        dest.getParentFile().mkdirs();
+        Files.copy(cache.toPath(), dest.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        return dest;
+    }
+
+    /** Duration in ms, measured by ffprobe. */
+    public static int durationMs(File media) throws Exception {
+        String out = run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", media.getPath());
+        return (int) Math.round(Double.parseDouble(out.trim()) * 1000);
+    }
+
+    /** Tells Robolectric's media player and metadata shadows the file's measured duration. */
+    public static int offerMedia(File media) throws Exception {
+        int duration = durationMs(media);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media.getPath()),
+                new ShadowMediaPlayer.MediaInfo(duration, 0));
+        ShadowMediaMetadataRetriever.addMetadata(media.getPath(),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "" + duration);
+        return duration;
+    }
+
+    static String run(String... cmd) throws IOException, InterruptedException {
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (p.waitFor() != 0) {
+            throw new IOException(String.join(" ", cmd) + ": " + out);
+        }
+        return out;
+    }
+}
