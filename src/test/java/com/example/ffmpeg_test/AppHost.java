@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.media.MediaMetadataRetriever;
+import android.os.Looper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -22,6 +24,8 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The host's part when the app runs under Robolectric, for the tests and the start command: what the
@@ -40,6 +44,16 @@ public class AppHost {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.POST_NOTIFICATIONS,
                 Manifest.permission.READ_PHONE_STATE);
+        // A run before this one in the same JVM leaves the app's server retries behind; what they
+        // queued on the main looper before the binders below exist is run (and fails) first.
+        for (int i = 0; i < 20; i++) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                break;
+            } catch (RuntimeException stale) {
+                // a connection from the run before, bound while no binder was given out
+            }
+        }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "9");
         bindOwnServices(app);
@@ -47,27 +61,34 @@ public class AppHost {
 
     /**
      * Each service of the manifest gets a fresh instance whose binder bindService hands out, as
-     * the system does when a service is bound anew.
+     * the system does when a service is bound anew. All binders are in place before any service is
+     * created, since creating one runs what waits on the main looper.
      */
     @SuppressWarnings("unchecked")
     public static void bindOwnServices(Application app) throws Exception {
         ServiceInfo[] services = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
+        List<ServiceController<? extends Service>> created = new ArrayList<>();
         for (ServiceInfo info : services) {
             Class<? extends Service> c = (Class<? extends Service>) Class.forName(info.name);
             Intent intent = new Intent(app, c);
-            Service service = Robolectric.buildService(c, intent).create().get();
+            ServiceController<? extends Service> controller = Robolectric.buildService(c, intent);
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-                    new ComponentName(app, c), service.onBind(intent));
+                    new ComponentName(app, c), controller.get().onBind(intent));
+            created.add(controller);
+        }
+        for (ServiceController<? extends Service> controller : created) {
+            controller.create();
         }
     }
 
-    /** A short spoken mp3 made on this machine (espeak-ng, ffmpeg), copied to dest. */
+    /** A short spoken mp3 made on this machine (espeak-ng, ffmpeg), a pause after each sentence, copied to dest. */
     public static File speech(File dest, String text) throws Exception {
         File cache = new File(System.getProperty("java.io.tmpdir"), "ffmpeg_test-" + text.hashCode() + ".mp3");
         if (!cache.exists()) {
             File wav = File.createTempFile("speech", ".wav");
-            run("espeak-ng", "-s", "150", "-w", wav.getPath(), text);
+            run("espeak-ng", "-m", "-s", "150", "-w", wav.getPath(),
+                    text.replaceAll("([.?!]) ", "$1 <break time=\"700ms\"/> "));
             run("ffmpeg", "-y", "-loglevel", "error", "-i", wav.getPath(), "-ac", "1", "-b:a", "32k", cache.getPath());
             wav.delete();
         }

@@ -17,12 +17,18 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.ffmpeg_test.Util.DataSerialize;
 import com.example.ffmpeg_test.Util.FileListInfo;
 import com.example.ffmpeg_test.Util.NotifyManager;
 import com.example.ffmpeg_test.Util.ToastUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -38,10 +45,11 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    static final String SPEECH = "Good morning. How are you today? I am fine, thank you.";
+    static final String SPEECH = "Good morning. How are you today? I am fine, thank you. And you? I am very well. Let us read the lesson together.";
     Application app;
     File media;
     int duration;
+    MainActivity current;
 
     @Before
     public void setUp() throws Exception {
@@ -59,6 +67,14 @@ public class MainActivityTest {
         duration = AppHost.offerMedia(media);
     }
 
+    /** A test that leaves the player running pauses it, which ends the app's tick threads. */
+    @After
+    public void tearDown() {
+        if (current != null && playing()) {
+            tap(current, R.id.btn_pause);
+        }
+    }
+
     /** Starts the manifest's launcher activity by its MAIN/LAUNCHER intent. */
     @SuppressWarnings("unchecked")
     ActivityController<Activity> launch() throws Exception {
@@ -74,6 +90,77 @@ public class MainActivityTest {
         assertNotNull(next);
         assertEquals(c.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(c, next).setup().get();
+    }
+
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets time pass: the device clock (player position) and the app's worker threads. */
+    static void play(int ms) throws InterruptedException {
+        for (int t = 0; t < ms; t += 100) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Starts again after a run that accepted the privacy terms and played media: the last file is restored. */
+    MainActivity startWithLastFile() throws Exception {
+        DataSerialize.getInstance().saveLastPlayInfo("last_init_privacy", "1");
+        DataSerialize.getInstance().saveLastPlayInfo("last_file", media.getPath());
+        DataSerialize.ins = null;
+        MainActivity main = (MainActivity) launch().get();
+        current = main;
+        WaveView wave = main.findViewById(R.id.waveView);
+        for (int i = 0; i < 200 && wave.getABSize() == 0; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(wave.getABSize() > 1);
+        return main;
+    }
+
+    /** Opens the trial gate the way the account screens do, once the unreachable server has closed it. */
+    void openGate(MainActivity main) throws Exception {
+        Field expired = MainActivity.class.getDeclaredField("mExpired");
+        expired.setAccessible(true);
+        for (int i = 0; i < 100 && !expired.getBoolean(main); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(expired.getBoolean(main));
+        app.sendBroadcast(new Intent("UserDataChanged").putExtra("intent_extra_expire", 0));
+        idle();
+    }
+
+    static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    static int pos() {
+        return MediaPlayLogic.getInstance(null).getCurrentPosition();
+    }
+
+    static boolean playing() {
+        return MediaPlayLogic.getInstance(null).isPlaying();
+    }
+
+    /** Taps (or long-presses) row pos of the popup menu shown last. */
+    void menu(int pos, boolean longPress) {
+        PopupWindow pop = shadowOf(app).getLatestPopupWindow();
+        RecyclerView rv = pop.getContentView().findViewById(R.id.main_menu_view);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 600, 1200);
+        View row = rv.findViewHolderForAdapterPosition(pos).itemView;
+        if (longPress) {
+            row.performLongClick();
+        } else {
+            row.performClick();
+        }
+        idle();
     }
 
     static void click(Dialog dialog, int id) {
@@ -109,5 +196,128 @@ public class MainActivityTest {
         click(ShadowDialog.getLatestDialog(), R.id.toast_quit);
         assertTrue(again.isFinishing());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void startRestoresLastFileAndShowsNotification() throws Exception {
+        MainActivity main = startWithLastFile();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(media.getName(), ((TextView) main.findViewById(R.id.textInfo)).getText().toString());
+        assertEquals(duration, ((SeekBar) main.findViewById(R.id.seekBar)).getMax());
+        assertFalse(playing());
+        tap(main, R.id.btn_play);
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+    }
+
+    @Test
+    public void playAndPause() throws Exception {
+        MainActivity main = startWithLastFile();
+        tap(main, R.id.btn_play);
+        assertTrue(playing());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.btn_pause).getVisibility());
+        play(1000);
+        int at = pos();
+        assertTrue(at >= 1000);
+        tap(main, R.id.btn_pause);
+        assertFalse(playing());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.btn_play).getVisibility());
+        play(500);
+        assertEquals(at, pos());
+    }
+
+    @Test
+    public void seekButtonsStepAndClamp() throws Exception {
+        MainActivity main = startWithLastFile();
+        tap(main, R.id.btn_play);
+        int from = pos();
+        tap(main, R.id.btn_seekForward);
+        assertEquals(from + 5000, pos(), 50);
+        tap(main, R.id.btn_seekBack);
+        assertEquals(from, pos(), 50);
+        tap(main, R.id.btn_seekBack);
+        assertEquals(0, pos(), 50);
+        openGate(main);
+        main.findViewById(R.id.btn_seekForward).performLongClick();
+        idle();
+        assertEquals(duration / 10, pos(), 50);
+    }
+
+    @Test
+    public void speedStepsWhenTheGateIsOpen() throws Exception {
+        MainActivity main = startWithLastFile();
+        openGate(main);
+        tap(main, R.id.textSpeedInfo);
+        assertEquals(0.9f, MediaPlayLogic.getInstance(null).getCurSpeed(), 0.001);
+        assertEquals(0.9, DataSerialize.getInstance().getConfigValDouble("last_speed", 1.0), 0.001);
+        assertTrue(((TextView) main.findViewById(R.id.textSpeedInfo)).getText().toString().contains("0.9"));
+        main.findViewById(R.id.textSpeedInfo).performLongClick();
+        idle();
+        assertEquals(1.0f, MediaPlayLogic.getInstance(null).getCurSpeed(), 0.001);
+    }
+
+    @Test
+    public void abSetAndLoopBehindTheTrialGate() throws Exception {
+        MainActivity main = startWithLastFile();
+        WaveView wave = main.findViewById(R.id.waveView);
+        tap(main, R.id.btn_play);
+        play(1000);
+        // server unreachable: the trial has ended, A stays at the start and the prompt shows
+        tap(main, R.id.btn_A);
+        assertEquals(0, wave.getRepeatPosA());
+        assertTrue(ShadowDialog.getLatestDialog() != null || "体验功能结束 请联系客服".equals(ShadowToast.getTextOfLatestToast()));
+
+        openGate(main);
+        int a = pos();
+        tap(main, R.id.btn_A);
+        assertEquals(a, wave.getRepeatPosA());
+        play(1500);
+        int b = pos();
+        tap(main, R.id.btn_B);
+        assertEquals(b, wave.getRepeatPosB());
+        tap(main, R.id.btn_ARight);
+        assertEquals(a + 500, wave.getRepeatPosA());
+        // the repeat tick finds the position at B and starts again at A
+        play(800);
+        assertTrue(pos() < b);
+        assertTrue(playing());
+    }
+
+    @Test
+    public void savedPartsComeBack() throws Exception {
+        MainActivity main = startWithLastFile();
+        WaveView wave = main.findViewById(R.id.waveView);
+        openGate(main);
+        tap(main, R.id.btn_play);
+        play(1000);
+        tap(main, R.id.btn_A);
+        play(1000);
+        tap(main, R.id.btn_B);
+        int a = wave.getRepeatPosA(), b = wave.getRepeatPosB();
+        tap(main, R.id.btn_part_more);
+        menu(0, false);
+        assertEquals("加入成功", ShadowToast.getTextOfLatestToast());
+        tap(main, R.id.btn_ALeft);
+        tap(main, R.id.btn_BRight);
+        tap(main, R.id.btn_part_more);
+        menu(1, false);
+        assertEquals(a, wave.getRepeatPosA());
+        assertEquals(b, wave.getRepeatPosB());
+        tap(main, R.id.btn_part_more);
+        menu(0, true);
+        assertEquals("移除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void blinkWindowAroundThePosition() throws Exception {
+        MainActivity main = startWithLastFile();
+        WaveView wave = main.findViewById(R.id.waveView);
+        openGate(main);
+        tap(main, R.id.btn_play);
+        play(1000);
+        int at = pos();
+        tap(main, R.id.btn_blink_play);
+        assertEquals(0, wave.getRepeatPosA());
+        assertEquals(at + 2000, wave.getRepeatPosB());
     }
 }
