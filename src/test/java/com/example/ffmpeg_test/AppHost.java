@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,6 +33,9 @@ import java.util.List;
  * device and the user's system settings give the app, and nothing the app should do itself.
  */
 public class AppHost {
+    /** Status the app last passed to System.exit, or null. */
+    public static volatile Integer exitStatus;
+
     /**
      * Storage access granted as in the system settings, the app's own services answering
      * bindService, and HTTP kept on this machine (a proxy port on loopback that nothing serves,
@@ -54,6 +58,7 @@ public class AppHost {
                 // a connection from the run before, bound while no binder was given out
             }
         }
+        catchExit();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "9");
         bindOwnServices(app);
@@ -80,6 +85,37 @@ public class AppHost {
         for (ServiceController<? extends Service> controller : created) {
             controller.create();
         }
+    }
+
+    /**
+     * The app ends its process with System.exit; here that process is the JVM that hosts it, so the
+     * app's call is noted and refused (calls from elsewhere pass).
+     */
+    @SuppressWarnings("removal")
+    static void catchExit() {
+        if (System.getSecurityManager() != null) {
+            return;
+        }
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkPermission(Permission perm, Object context) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                for (StackTraceElement e : Thread.currentThread().getStackTrace()) {
+                    if (e.getClassName().startsWith("com.example.ffmpeg_test.")
+                            && !e.getClassName().startsWith("com.example.ffmpeg_test.AppHost")) {
+                        exitStatus = status;
+                        throw new SecurityException("app exit " + status);
+                    }
+                }
+            }
+        });
     }
 
     /** A short spoken mp3 made on this machine (espeak-ng, ffmpeg), a pause after each sentence, copied to dest. */

@@ -10,19 +10,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.ffmpeg_test.Util.CommonUtil;
+import com.example.ffmpeg_test.Util.Constant;
 import com.example.ffmpeg_test.Util.DataSerialize;
 import com.example.ffmpeg_test.Util.FileListInfo;
 import com.example.ffmpeg_test.Util.NotifyManager;
@@ -42,6 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -50,6 +57,7 @@ public class MainActivityTest {
     File media;
     int duration;
     MainActivity current;
+    ActivityController<Activity> lastController;
 
     @Before
     public void setUp() throws Exception {
@@ -82,6 +90,7 @@ public class MainActivityTest {
         Class<Activity> c = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<Activity> controller = Robolectric.buildActivity(c, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        lastController = controller;
         return controller;
     }
 
@@ -319,5 +328,83 @@ public class MainActivityTest {
         tap(main, R.id.btn_blink_play);
         assertEquals(0, wave.getRepeatPosA());
         assertEquals(at + 2000, wave.getRepeatPosB());
+    }
+
+    @Test
+    public void albumNextPlaysTheFollowingFile() throws Exception {
+        File second = AppHost.speech(new File(media.getParent(), "lesson2.mp3"), SPEECH);
+        AppHost.offerMedia(second);
+        DataSerialize.getInstance().createAlbum("lessons");
+        DataSerialize.getInstance().attachAlbum("lessons", new ArrayList<>(List.of(media.getPath(), second.getPath())));
+        MainActivity main = startWithLastFile();
+        // what the album list's play button sends
+        app.sendBroadcast(new Intent("FileListAction").putExtra("play_album", "lessons").putExtra("play_album_index", 0));
+        idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.btn_show_album).getVisibility());
+        tap(main, R.id.btn_show_album);
+        menu(3, false);
+        assertEquals(second.getName(), ((TextView) main.findViewById(R.id.textInfo)).getText().toString());
+        assertEquals(1, DataSerialize.getInstance().getLastPlayInfoInt("last_play_album_index", 0));
+        assertTrue(playing());
+    }
+
+    @Test
+    public void playTimeIsCountedAndShown() throws Exception {
+        MainActivity main = startWithLastFile();
+        TextView info = main.findViewById(R.id.playInfo);
+        tap(main, R.id.btn_play);
+        // the statistics service adds the played time every 5 s
+        DataSerialize.TimePair time = null;
+        for (int i = 0; i < 50 && (time == null || time.todayTimeSum < 5); i++) {
+            play(200);
+            time = DataSerialize.getInstance().getTimeSum(media.getPath());
+        }
+        assertTrue(time.todayTimeSum >= 5);
+        assertEquals(Constant.Lang.get(Constant.Lang.ContentId.ThisFileToday) + CommonUtil.timeToShowText(time.todayTimeSum * 1000, 0)
+                + Constant.Lang.get(Constant.Lang.ContentId.ThisFileTotal) + CommonUtil.timeToShowText(time.totalTimeSum * 1000, 0),
+                info.getText().toString());
+        info.performLongClick();
+        assertTrue(info.getText().toString().startsWith(Constant.Lang.get(Constant.Lang.ContentId.AllFileToday)));
+    }
+
+    @Test
+    public void notificationPlayButtonPauses() throws Exception {
+        MainActivity main = startWithLastFile();
+        tap(main, R.id.btn_play);
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        Notification shown = shadowOf(nm).getAllNotifications().get(0);
+        View big = shown.bigContentView.apply(app, new FrameLayout(app));
+        big.findViewById(R.id.btn_notification_play).performClick();
+        idle();
+        assertFalse(playing());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.btn_play).getVisibility());
+    }
+
+    @Test
+    public void headsetUnplugPauses() throws Exception {
+        MainActivity main = startWithLastFile();
+        tap(main, R.id.btn_play);
+        app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        idle();
+        assertTrue(playing());
+        app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        idle();
+        assertFalse(playing());
+    }
+
+    @Test
+    public void backTwiceExits() throws Exception {
+        MainActivity main = startWithLastFile();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.dispatchKeyEvent(back);
+        assertFalse(main.isFinishing());
+        assertEquals(Constant.Lang.get(Constant.Lang.ContentId.PressBackAgainToExit), ShadowToast.getTextOfLatestToast());
+        main.dispatchKeyEvent(back);
+        assertTrue(main.isFinishing());
+        // the system then destroys the screen; the app ends its process
+        AppHost.exitStatus = null;
+        lastController.pause().stop().destroy();
+        Thread.sleep(800);
+        assertEquals(Integer.valueOf(0), AppHost.exitStatus);
     }
 }
