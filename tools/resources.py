@@ -65,9 +65,11 @@ def main():
         f.write(stable_ids())
     shutil.rmtree(f'{T}/r-java', ignore_errors=True)
     link = ['aapt2', 'link', '-o', f'{T}/resources.ap_', '-I', glob.glob(f'{T}/android/android-all-*.jar')[0],
-            '--manifest', 'src/main/AndroidManifest.xml', '-A', 'src/main/assets', '--auto-add-overlay',
+            '--manifest', 'src/main/AndroidManifest.xml', '--auto-add-overlay',
             '--stable-ids', f'{T}/stable-ids.txt', '--java', f'{T}/r-java',
             '--extra-packages', ':'.join(sorted(set(packages)) + ['per.goweii.actionbarex'])]
+    if os.path.isdir('src/main/assets'):
+        link += ['-A', 'src/main/assets']
     for o in overlays + [f'{T}/res-compiled/app.zip']:
         link += ['-R', o]
     subprocess.run(link, check=True)
