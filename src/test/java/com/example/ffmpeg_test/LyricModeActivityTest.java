@@ -86,11 +86,9 @@ public class LyricModeActivityTest {
         assertEquals("second line", ((TextView) row(a, 1).findViewById(R.id.lyric_content_txt)).getText().toString());
         assertTrue(highlighted(a, 1) && !highlighted(a, 0));
 
-        // the player's segment index and repeat count reach the screen
-        Intent played = new Intent("play_segment_index").setPackage(app.getPackageName());
-        app.sendBroadcast(played.putExtra("extra_play_segment_index", 0));
-        app.sendBroadcast(new Intent("play_segment_repeat_cnt").setPackage(app.getPackageName())
-                .putExtra("extra_play_segment_cnt", "2 / 3"));
+        // the player's segment index and repeat count reach the screen, sent as MainActivity sends them
+        app.sendBroadcast(new Intent("play_segment_index").putExtra("extra_play_segment_index", 0));
+        app.sendBroadcast(new Intent("play_segment_repeat_cnt").putExtra("extra_play_segment_cnt", "2 / 3"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(highlighted(a, 0) && !highlighted(a, 1));
         assertEquals("2 / 3", ((TextView) a.findViewById(R.id.tv_lyric_seg_repeat_cnt)).getText().toString());
