@@ -97,7 +97,11 @@ public class AlbumDetailActivity extends AppCompatActivity implements MediaFileA
                             mAdapter.showMultiSel(0);
                         } else if (index == 1) {
                             // 所选文件加入本次循环
-                            ArrayList<Integer> selList = mAdapter.getMultiSelPos();
+                            // Stored as indexes into the album, the keys MainActivity plays by.
+                            ArrayList<Integer> selList = new ArrayList<>();
+                            for (String file : mAdapter.getMultiSelFiles()) {
+                                selList.add(dataSerialize.getAlbumDetail(mAlbumName).indexOf(file));
+                            }
                             // Both a null and an empty selection count as nothing selected.
                             if (selList != null && selList.size() > 0) {
                                 dataSerialize.repeatAlbumPos(mAlbumName, selList);
@@ -197,7 +201,6 @@ public class AlbumDetailActivity extends AppCompatActivity implements MediaFileA
                 mCurFilePos = viewPos;
             }
             // repeatArr is keyed by index in the album list (i), not by view position (viewPos).
-            // The two differ once any earlier file is skipped as missing from the media map.
             if (repeatArr != null && repeatArr.containsKey(i)) {
                 item.property |= 0x2;
             }
@@ -286,16 +289,14 @@ public class AlbumDetailActivity extends AppCompatActivity implements MediaFileA
             posArr = new HashMap<>();
         }
 
-        int i = 0;
+        LinkedList<String> files = dataSerialize.getAlbumDetail(mAlbumName);
         for (MediaFileAdapter.FileItem item : mAdapter.getAllItems()) {
-            // Here i counts adapter rows, while buildListItems matches repeat keys against album
-            // list indices.
-            if (posArr.containsKey(i)) {
+            // Repeat keys are album list indices, as in buildListItems.
+            if (posArr.containsKey(files.indexOf(item.getStrFile()))) {
                 ((MediaFileAdapter.MediaFileItem)item).property |= 0x2;
             } else {
                 ((MediaFileAdapter.MediaFileItem)item).property &= ~0x2;
             }
-            i++;
         }
 
         mAdapter.notifyDataSetChanged();
@@ -319,7 +320,8 @@ public class AlbumDetailActivity extends AppCompatActivity implements MediaFileA
         // after sending.
         Intent bIntent = new Intent("FileListAction");
         bIntent.putExtra("play_album", mAlbumName);
-        bIntent.putExtra("play_album_index", position);
+        // MainActivity reads an index into the album; rows skip files missing from the scan.
+        bIntent.putExtra("play_album_index", files.indexOf(mAdapter.getItem(position).getStrFile()));
         mContext.sendBroadcast(bIntent);
 
         finish();

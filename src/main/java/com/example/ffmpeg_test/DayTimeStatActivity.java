@@ -138,6 +138,7 @@ public class DayTimeStatActivity extends AppCompatActivity {
     private void showData(int dayTime) {
         if (mDayTimeInfo == null || !mDayTimeInfo.containsKey(dayTime)) {
             tvDayInfo.setText("该日无学习时长");
+            curShowDayTotalTime = 0;
             pbGoal.setProgress(0);
 
         } else {
