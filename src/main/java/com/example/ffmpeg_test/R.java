@@ -47,6 +47,7 @@ public final class R {
         public static final int previous = 2131689593;
         public static final int reply_title = 2131689594;
         public static final int second_fragment_label = 2131689596;
+        public static final int select_file_max = 2131689632;
         public static final int selected_file_count = 2131689597;
         public static final int signature_title = 2131689598;
         public static final int sync_header = 2131689600;
@@ -211,6 +212,8 @@ public final class R {
         public static final int btn_seg_BLeft = 2131230911;
         public static final int btn_seg_BRight = 2131230912;
         public static final int btn_sel_file = 2131230913;
+        public static final int btn_select_back = 2131231472;
+        public static final int btn_select_confirm = 2131231473;
         public static final int btn_setting_wave = 2131230914;
         public static final int btn_show_album = 2131230915;
         public static final int btn_show_change_wave = 2131230916;
