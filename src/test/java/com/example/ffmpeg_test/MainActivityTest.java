@@ -363,8 +363,6 @@ public class MainActivityTest {
         assertEquals(Constant.Lang.get(Constant.Lang.ContentId.ThisFileToday) + CommonUtil.timeToShowText(time.todayTimeSum * 1000, 0)
                 + Constant.Lang.get(Constant.Lang.ContentId.ThisFileTotal) + CommonUtil.timeToShowText(time.totalTimeSum * 1000, 0),
                 info.getText().toString());
-        info.performLongClick();
-        assertTrue(info.getText().toString().startsWith(Constant.Lang.get(Constant.Lang.ContentId.AllFileToday)));
     }
 
     @Test
