@@ -111,6 +111,8 @@ public class AppHost {
                     if (e.getClassName().startsWith("com.example.ffmpeg_test.")
                             && !e.getClassName().startsWith("com.example.ffmpeg_test.AppHost")) {
                         exitStatus = status;
+                        // the refused call ends the app's thread quietly
+                        Thread.currentThread().setUncaughtExceptionHandler((t, x) -> { });
                         throw new SecurityException("app exit " + status);
                     }
                 }

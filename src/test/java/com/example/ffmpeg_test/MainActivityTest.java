@@ -34,6 +34,7 @@ import com.example.ffmpeg_test.Util.NotifyManager;
 import com.example.ffmpeg_test.Util.ToastUtil;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,6 +77,20 @@ public class MainActivityTest {
         duration = AppHost.offerMedia(media);
     }
 
+    static Instant lastLaunch = Instant.EPOCH;
+
+    /**
+     * With its server unreachable the app retries its online report five times, 5 s apart, on
+     * threads of its own; they are let run out here rather than reach the next test class.
+     */
+    @AfterClass
+    public static void letServerRetriesEnd() throws InterruptedException {
+        long left = Duration.between(Instant.now(), lastLaunch.plusSeconds(22)).toMillis();
+        if (left > 0) {
+            Thread.sleep(left);
+        }
+    }
+
     /** A test that leaves the player running pauses it, which ends the app's tick threads. */
     @After
     public void tearDown() {
@@ -91,6 +107,7 @@ public class MainActivityTest {
         ActivityController<Activity> controller = Robolectric.buildActivity(c, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         lastController = controller;
+        lastLaunch = Instant.now();
         return controller;
     }
 
