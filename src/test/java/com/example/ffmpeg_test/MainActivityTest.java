@@ -12,7 +12,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -421,5 +420,23 @@ public class MainActivityTest {
         lastController.pause().stop().destroy();
         Thread.sleep(800);
         assertEquals(Integer.valueOf(0), AppHost.exitStatus);
+    }
+
+    @Test
+    public void videoGoesFullScreenAndPausesFromThere() throws Exception {
+        media = new File(media.getParent(), "lesson.mp4");
+        AppHost.run("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "color=c=navy:s=64x48:r=5",
+                "-i", new File(media.getParent(), "lesson.mp3").getPath(), "-shortest", media.getPath());
+        duration = AppHost.offerMedia(media);
+        MainActivity main = startWithLastFile();
+        tap(main, R.id.btn_play);
+        tap(main, R.id.btn_video_setting);
+        menu(3, false);
+        MainLandActivity land = startNext(MainLandActivity.class);
+        assertEquals(media.getName(), ((TextView) land.findViewById(R.id.landscape_file_name)).getText().toString());
+        tap(land, R.id.btn_pause);
+        assertFalse(playing());
+        tap(land, R.id.btn_quit_landscape);
+        assertTrue(land.isFinishing());
     }
 }
