@@ -36,7 +36,7 @@ public class NetworkUtil {
         try {
             URL url = new URL(strPath);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            connection.setDoOutput(false);
+            connection.setDoOutput(true);
             connection.setDoInput(true);
             connection.setRequestMethod("POST");
             connection.setUseCaches(true);
@@ -107,10 +107,19 @@ public class NetworkUtil {
     }
 
     public static String getNetUrl(){
+        // config "server_url" (e.g. http://127.0.0.1:8090) points gate and download at another server
+        String serverUrl = DataSerialize.getInstance().getConfigVal("server_url");
+        if (serverUrl.length() > 0) {
+            return serverUrl;
+        }
         int netUrl = DataSerialize.getInstance().getConfigValInt("last_net_url_type", 1);
         return netUrl == 0 ? Config.GateUrl0 : Config.GateUrl1;
     }
     public static String getDownLoadUrl(){
+        String serverUrl = DataSerialize.getInstance().getConfigVal("server_url");
+        if (serverUrl.length() > 0) {
+            return serverUrl;
+        }
         int netUrl = DataSerialize.getInstance().getConfigValInt("last_net_url_type", 1);
         return netUrl == 0 ? Config.DownLoadUrl0 : Config.DownLoadUrl1;
     }
