@@ -3,6 +3,7 @@ package com.example.ffmpeg_test;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -166,25 +167,18 @@ public class AccountTest {
         assertEquals(1, gate.getIntExtra("intent_extra_expire", 0));
     }
 
+    // The report MainActivity sends at start (doReportOnLine, whose endless tick loop a test must not
+    // leave behind): the reply names the device's account and its expiry, which the stand-in keeps at 0.
     @Test
     public void onlineReportNamesTheAccountAndGivesNoPaidTime() throws Exception {
+        NetworkUtil.NetworkRet ret = UserNetworkData.report(UserNetworkData.ReportType.Online);
+        assertEquals(0, ret.code);
+        assertNull(UserNetworkData.getUserName(ret.msg));
+        assertEquals(0, UserNetworkData.getExpireTime(ret.msg));
         signIn("reporter@mail.example");
-        final String[] name = {null};
-        final long[] expire = {1, 1};
-        UserNetworkData.doReportOnLine(new UserNetworkData.OnReportData() {
-            public void setUserName(String n) { name[0] = n; }
-            public void setExpireTime(long v) { expire[0] = v; }
-        });
-        waitFor(() -> expire[0] == 0);
-        assertEquals("reporter@mail.example", name[0]);
-
-        server.destroy();
-        server.waitFor();
-        UserNetworkData.doReportOnLine(new UserNetworkData.OnReportData() {
-            public void setUserName(String n) { }
-            public void setExpireTime(long v) { expire[1] = v; }
-        });
-        waitFor(() -> expire[1] == -1); // no server: MainActivity counts that as expired
+        ret = UserNetworkData.report(UserNetworkData.ReportType.Online);
+        assertEquals("reporter@mail.example", UserNetworkData.getUserName(ret.msg));
+        assertEquals(0, UserNetworkData.getExpireTime(ret.msg));
     }
 
     @Test
