@@ -13,6 +13,8 @@ import android.content.pm.ServiceInfo;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 
+import com.example.ffmpeg_test.Util.DataSerialize;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -38,8 +40,7 @@ public class AppHost {
 
     /**
      * Storage access granted as in the system settings, the app's own services answering
-     * bindService, and HTTP kept on this machine (a proxy port on loopback that nothing serves,
-     * so the app's fixed server addresses are never reached and it sees its server as down).
+     * bindService, its server on this machine, and its System.exit kept from ending the JVM.
      */
     public static void prepare(Application app) throws Exception {
         // "All files access" switched on: the app op that the settings screen sets
@@ -59,8 +60,10 @@ public class AppHost {
             }
         }
         catchExit();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "9");
+        // the app's server: the config key server_url points it at this machine (the stand-in's
+        // address when one runs, given as -Dserver=URL; else a loopback port nothing serves, so
+        // the app finds its server down)
+        DataSerialize.getInstance().writeConfig("server_url", System.getProperty("server", "http://127.0.0.1:9"));
         bindOwnServices(app);
     }
 
