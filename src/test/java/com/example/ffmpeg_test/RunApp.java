@@ -31,10 +31,11 @@ import java.time.Duration;
 
 /**
  * The start command (README): runs the app under Robolectric as its users start it.
- * {@code mvn -q test -Dtest=RunApp [-Dmedia=FILE]}: SuperPlayerApplication and the launcher activity
- * come up by the MAIN/LAUNCHER intent; FILE, when given, is opened as another app opens it (a VIEW
- * intent, resolved to the activity that takes it). The host's part is AppHost's. Every screen shown
- * is saved as target/screens/NN-name.png and the log goes to standard output.
+ * {@code mvn -q test -Dtest=RunApp [-Dmedia=FILE] [-Dserver=URL]}: SuperPlayerApplication and the
+ * launcher activity come up by the MAIN/LAUNCHER intent; FILE, when given, is opened as another app
+ * opens it (a VIEW intent, resolved to the activity that takes it); URL is the server stand-in's
+ * address. The host's part is AppHost's. Every screen shown is saved as target/screens/NN-name.png
+ * and the log goes to standard output.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
