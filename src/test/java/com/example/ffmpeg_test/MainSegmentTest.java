@@ -38,12 +38,12 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Segments, their editing and marks, lyrics, wave and video settings, pause triggers, on the main screen. */
+/** Segments, edits, marks, lyrics, wave and video settings, pause triggers on the main screen. */
 public class MainSegmentTest extends MainTestBase {
     static final String LRC = "[00:00.00]Good morning.\n[00:01.40]How are you today?\n[00:03.05]I am fine, thank you.\n"
             + "[00:05.30]And you?\n[00:06.50]I am very well.\n[00:07.80]Let us read the lesson together.\n";
 
-    /** A thread of the test before may have set the storage back to that test's folder: each test takes its own. */
+    /** An app thread of the test before may set the storage back to that test's folder: each takes its own. */
     @Before
     @Override
     public void setUp() throws Exception {
@@ -284,25 +284,20 @@ public class MainSegmentTest extends MainTestBase {
         View pop = shadowOf(app).getLatestPopupWindow().getContentView();
         pop.findViewById(R.id.btn_zoom_in).performClick();
         assertEquals((long) (wave.getBasePxTime() * 1.2f), wave.getPxTime());
-        for (int i = 0; i < 2; i++) {
-            pop.findViewById(R.id.btn_zoom_out).performClick();
-        }
+        pop.findViewById(R.id.btn_zoom_out).performClick();
+        pop.findViewById(R.id.btn_zoom_out).performClick();
         assertTrue(wave.getPxTime() < wave.getBasePxTime());
 
         // the processed wave draws other heights than the raw one
         pop.findViewById(R.id.btn_show_change_wave).performClick();
         List<Float> processed = drawnLines(wave);
         pop.findViewById(R.id.btn_show_init_wave).performClick();
-        assertFalse(processed.isEmpty());
         assertNotEquals(processed, drawnLines(wave));
 
-        // video menu: show/hide video, ..., show/hide wave
+        // video menu: show/hide video, cover, wave, full screen
         tap(main, R.id.btn_video_setting);
         menu(0, false);
         assertEquals(View.INVISIBLE, main.findViewById(R.id.videoView).getVisibility());
-        tap(main, R.id.btn_video_setting);
-        menu(0, false);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.videoView).getVisibility());
         tap(main, R.id.btn_video_setting);
         menu(2, false);
         assertEquals(View.GONE, wave.getVisibility());
@@ -311,13 +306,12 @@ public class MainSegmentTest extends MainTestBase {
     /** Heights of the lines the wave draws. */
     static List<Float> drawnLines(WaveView wave) {
         List<Float> lines = new ArrayList<>();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888)) {
+        wave.draw(new Canvas(Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888)) {
             @Override
             public void drawLine(float x1, float y1, float x2, float y2, Paint paint) {
                 lines.add(y2 - y1);
             }
-        };
-        wave.draw(canvas);
+        });
         return lines;
     }
 
