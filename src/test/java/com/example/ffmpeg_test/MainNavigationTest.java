@@ -169,8 +169,13 @@ public class MainNavigationTest extends MainTestBase {
 
     void assertShown(MainActivity main) throws Exception {
         tap(main, R.id.btn_play);
-        play(300);
-        assertTrue(((TextView) main.findViewById(R.id.textSpeedInfo)).getText().toString().endsWith("1.1"));
-        assertTrue(((TextView) main.findViewById(R.id.textRepeatInfo)).getText().toString().endsWith("/ 20"));
+        TextView speed = main.findViewById(R.id.textSpeedInfo);
+        TextView repeat = main.findViewById(R.id.textRepeatInfo);
+        // the info shows from the player's third tick on (300 ms)
+        for (int i = 0; i < 20 && !speed.getText().toString().endsWith("1.1"); i++) {
+            play(100);
+        }
+        assertTrue(speed.getText().toString(), speed.getText().toString().endsWith("1.1"));
+        assertTrue(repeat.getText().toString(), repeat.getText().toString().endsWith("/ 20"));
     }
 }
