@@ -88,21 +88,6 @@ public class MainSegmentTest extends MainTestBase {
         idle();
     }
 
-    /** Taps or long-presses row pos of the segment menu (btn_segMore). */
-    void segMenu(int pos, boolean longPress) {
-        RecyclerView rv = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.more_seg_menu_view);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 600, 1200);
-        View row = rv.findViewHolderForAdapterPosition(pos).itemView;
-        if (longPress) {
-            row.performLongClick();
-        } else {
-            row.performClick();
-        }
-        idle();
-    }
-
     /** Plays until the window starts at ms, at most limit ms; it never starts at skipped on the way. */
     static void playUntilA(WaveView wave, int ms, int skipped, int limit) throws InterruptedException {
         for (int t = 0; t < limit && wave.getRepeatPosA() != ms; t += 100) {
@@ -205,10 +190,10 @@ public class MainSegmentTest extends MainTestBase {
 
         // the segment menu: no lyric to cut by; a long press resets the cuts from the wave
         tap(main, R.id.btn_segMore);
-        segMenu(2, false);
+        menu(R.id.more_seg_menu_view, 2, false);
         assertEquals("没有字幕 不能选择该项", ShadowToast.getTextOfLatestToast());
         tap(main, R.id.btn_segMore);
-        segMenu(3, true);
+        menu(R.id.more_seg_menu_view, 3, true);
         assertArrayEquals(seg.toArray(), segments(wave).toArray());
     }
 
@@ -264,10 +249,10 @@ public class MainSegmentTest extends MainTestBase {
 
         // cut by the sound instead, then by the lyric again
         tap(main, R.id.btn_segMore);
-        segMenu(1, false);
+        menu(R.id.more_seg_menu_view, 1, false);
         assertNotEquals(1400, wave.getABTime(1).getATime());
         tap(main, R.id.btn_segMore);
-        segMenu(2, false);
+        menu(R.id.more_seg_menu_view, 2, false);
         assertEquals(6, wave.getABSize());
         assertEquals(1400, wave.getABTime(1).getATime());
     }

@@ -174,8 +174,13 @@ public abstract class MainTestBase {
 
     /** Taps (or long-presses) row pos of the popup menu shown last. */
     void menu(int pos, boolean longPress) {
+        menu(R.id.main_menu_view, pos, longPress);
+    }
+
+    /** Taps (or long-presses) row pos of the list listId in the popup shown last. */
+    void menu(int listId, int pos, boolean longPress) {
         PopupWindow pop = shadowOf(app).getLatestPopupWindow();
-        RecyclerView rv = pop.getContentView().findViewById(R.id.main_menu_view);
+        RecyclerView rv = pop.getContentView().findViewById(listId);
         rv.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 600, 1200);
