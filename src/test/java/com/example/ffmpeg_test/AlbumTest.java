@@ -59,7 +59,7 @@ public class AlbumTest extends LibraryTestBase {
 
         row(albums, 0).findViewById(R.id.btn_item_more).performClick();
         menu(0, false);
-        Intent play = lastBroadcast("FileListAction");
+        Intent play = AppHost.lastBroadcast(app, "FileListAction");
         assertEquals("Lesson", play.getStringExtra("play_album"));
         assertEquals(0, play.getIntExtra("play_album_index", -1));
         assertTrue(a.isFinishing());
@@ -114,7 +114,7 @@ public class AlbumTest extends LibraryTestBase {
         assertEquals(Arrays.asList(mp4, mp3), files(rv));
         row(rv, 1).performClick();
         ShadowLooper.idleMainLooper();
-        Intent play = lastBroadcast("FileListAction");
+        Intent play = AppHost.lastBroadcast(app, "FileListAction");
         assertEquals("Lesson", play.getStringExtra("play_album"));
         assertEquals(2, play.getIntExtra("play_album_index", -1));
 

@@ -166,4 +166,15 @@ public class AppHost {
         }
         return out;
     }
+
+    /** The last broadcast the app sent with this action, or null. */
+    static Intent lastBroadcast(Application app, String action) {
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        for (int i = sent.size() - 1; i >= 0; i--) {
+            if (action.equals(sent.get(i).getAction())) {
+                return sent.get(i);
+            }
+        }
+        return null;
+    }
 }

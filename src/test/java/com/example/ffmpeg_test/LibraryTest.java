@@ -51,7 +51,7 @@ public class LibraryTest extends LibraryTestBase {
         assertEquals(Arrays.asList(mp3, mp4), files(files));
         row(files, 0).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(mp3, lastBroadcast("FileListAction").getStringExtra("file_path"));
+        assertEquals(mp3, AppHost.lastBroadcast(app, "FileListAction").getStringExtra("file_path"));
         assertTrue(a.isFinishing());
     }
 
@@ -121,7 +121,7 @@ public class LibraryTest extends LibraryTestBase {
 
         row(list, 0).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(mp4, lastBroadcast("FileListAction").getStringExtra("file_path"));
+        assertEquals(mp4, AppHost.lastBroadcast(app, "FileListAction").getStringExtra("file_path"));
         assertTrue(d.isFinishing());
     }
 }

@@ -119,14 +119,4 @@ public abstract class LibraryTestBase {
         }
         ShadowLooper.idleMainLooper();
     }
-
-    Intent lastBroadcast(String action) {
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        for (int i = sent.size() - 1; i >= 0; i--) {
-            if (action.equals(sent.get(i).getAction())) {
-                return sent.get(i);
-            }
-        }
-        return null;
-    }
 }

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LyricModeActivityTest {
@@ -61,16 +60,6 @@ public class LyricModeActivityTest {
         return row(a, pos).findViewById(R.id.lyric_panel_mask).getVisibility() == View.VISIBLE;
     }
 
-    Intent lastBroadcast(String action) {
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        for (int i = sent.size() - 1; i >= 0; i--) {
-            if (action.equals(sent.get(i).getAction())) {
-                return sent.get(i);
-            }
-        }
-        return null;
-    }
-
     @Test
     public void showsLinesFollowsPlaybackAndSeeksOnLongPress() throws Exception {
         File media = new File(tmp.getRoot(), "song.mp3");
@@ -95,14 +84,14 @@ public class LyricModeActivityTest {
 
         // long press on a line asks the player to seek to that segment
         row(a, 2).performLongClick();
-        Intent seek = lastBroadcast("seek_segment_index");
+        Intent seek = AppHost.lastBroadcast(app, "seek_segment_index");
         assertEquals(2, seek.getIntExtra("extra_play_segment_index", -1));
         assertEquals(app.getPackageName(), seek.getPackage());
 
         a.findViewById(R.id.btn_prev_seg).performClick();
-        assertEquals(app.getPackageName(), lastBroadcast("PlayCtrolPrev").getPackage());
+        assertEquals(app.getPackageName(), AppHost.lastBroadcast(app, "PlayCtrolPrev").getPackage());
         a.findViewById(R.id.btn_next_seg).performClick();
-        assertEquals(app.getPackageName(), lastBroadcast("PlayCtrolNext").getPackage());
+        assertEquals(app.getPackageName(), AppHost.lastBroadcast(app, "PlayCtrolNext").getPackage());
     }
 
     @Test

@@ -61,7 +61,7 @@ public class RecentAndDayStatTest extends LibraryTestBase {
 
         row(liked, 0).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(mp3, lastBroadcast("FileListAction").getStringExtra("file_path"));
+        assertEquals(mp3, AppHost.lastBroadcast(app, "FileListAction").getStringExtra("file_path"));
         assertTrue(a.isFinishing());
     }
 
