@@ -15,6 +15,7 @@ import com.example.ffmpeg_test.Util.DataSerialize;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
+import java.util.TimeZone;
 
 import per.goweii.actionbarex.ActionBarEx;
 
@@ -125,9 +126,9 @@ public class DayTimeStatActivity extends AppCompatActivity {
         // CalendarView months are zero-based, hence month + 1.
         String date = String.format("%4d-%02d-%02d", year, month + 1, dayOfMonth);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        // The date is parsed as that day's UTC+8 midnight in seconds, the key form used in onCreate.
+        format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         try {
-            // The date is parsed as midnight in the device's default time zone and turned into
-            // seconds. It finds a stored day only when this equals the key form used in onCreate.
             long dayTime = format.parse(date).getTime() / 1000;
             showData((int)dayTime);
         } catch (ParseException e) {

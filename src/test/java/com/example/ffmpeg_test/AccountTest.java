@@ -9,7 +9,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.ffmpeg_test.Service.NetworkService;
 import com.example.ffmpeg_test.Util.CommonUtil;
 import com.example.ffmpeg_test.Util.DataSerialize;
 import com.example.ffmpeg_test.Util.NetworkUtil;
@@ -63,9 +61,7 @@ public class AccountTest {
             line = out.readLine();
         }
         DataSerialize.getInstance().writeConfig("server_url", "http://127.0.0.1:" + line.substring(10));
-        Intent it = new Intent(app, NetworkService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(it, new ComponentName(app, NetworkService.class),
-                Robolectric.buildService(NetworkService.class).create().get().onBind(it));
+        AppHost.bindOwnServices();
     }
 
     @After

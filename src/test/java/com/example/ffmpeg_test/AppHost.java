@@ -5,19 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AppOpsManager;
 import android.app.Application;
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ServiceInfo;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
 
 import com.example.ffmpeg_test.Util.DataSerialize;
 
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -29,7 +23,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.security.Permission;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -45,6 +38,7 @@ public class AppHost {
      * bindService, its server on this machine, and its System.exit kept from ending the JVM.
      */
     public static void prepare(Application app) throws Exception {
+        bindOwnServices();
         // "All files access" switched on: the app op that the settings screen sets
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
@@ -54,13 +48,13 @@ public class AppHost {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.POST_NOTIFICATIONS,
                 Manifest.permission.READ_PHONE_STATE);
         // A run before this one in the same JVM leaves the app's server retries behind; what they
-        // queued on the main looper before the binders below exist is run (and fails) first.
+        // queued on the main looper is run first.
         for (int i = 0; i < 20; i++) {
             try {
                 shadowOf(Looper.getMainLooper()).idle();
                 break;
             } catch (RuntimeException stale) {
-                // a connection from the run before, bound while no binder was given out
+                // a connection from the run before
             }
         }
         catchExit();
@@ -68,30 +62,15 @@ public class AppHost {
         // address when one runs, given as -Dserver=URL; else a loopback port nothing serves, so
         // the app finds its server down)
         DataSerialize.getInstance().writeConfig("server_url", System.getProperty("server", "http://127.0.0.1:9"));
-        bindOwnServices(app);
     }
 
     /**
-     * Each service of the manifest gets a fresh instance whose binder bindService hands out, as
-     * the system does when a service is bound anew. All binders are in place before any service is
-     * created, since creating one runs what waits on the main looper.
+     * The app's own services bound as the system binds them: the first bindService creates the
+     * service and binds it, each intent's binder is handed to every connection, and unbinding the
+     * last connection unbinds and destroys it, so that the next bindService gets a fresh instance.
      */
-    @SuppressWarnings("unchecked")
-    public static void bindOwnServices(Application app) throws Exception {
-        ServiceInfo[] services = app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
-        List<ServiceController<? extends Service>> created = new ArrayList<>();
-        for (ServiceInfo info : services) {
-            Class<? extends Service> c = (Class<? extends Service>) Class.forName(info.name);
-            Intent intent = new Intent(app, c);
-            ServiceController<? extends Service> controller = Robolectric.buildService(c, intent);
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-                    new ComponentName(app, c), controller.get().onBind(intent));
-            created.add(controller);
-        }
-        for (ServiceController<? extends Service> controller : created) {
-            controller.create();
-        }
+    public static void bindOwnServices() {
+        System.setProperty("robolectric.bindRealServices", "true");
     }
 
     /**

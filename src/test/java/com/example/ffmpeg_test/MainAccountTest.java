@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -16,7 +15,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.example.ffmpeg_test.PopWindow.MainMenuPopWindow;
-import com.example.ffmpeg_test.Service.PlayerService;
 import com.example.ffmpeg_test.Util.CommonUtil;
 import com.example.ffmpeg_test.Util.DataSerialize;
 import com.sun.net.httpserver.HttpServer;
@@ -28,7 +26,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
@@ -171,15 +168,10 @@ public class MainAccountTest extends MainTestBase {
     @Test
     public void playStartReportsThePlayTimeSoFar() throws Exception {
         MainActivity main = startWithLastFile();
-        Intent it = new Intent(app, PlayerService.class).putExtra("file_path", media.getPath());
-        ServiceController<PlayerService> stats = Robolectric.buildService(PlayerService.class, it).create();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(it,
-                new ComponentName(app, PlayerService.class), stats.get().onBind(it));
         tap(main, R.id.btn_play);
         play(6000);
+        // once unbound, the statistics service is destroyed and saves the counted time
         tap(main, R.id.btn_pause);
-        // once unbound, the system destroys the statistics service, which saves the counted time
-        stats.destroy();
         tap(main, R.id.btn_play);
         JSONObject report = sent("/reportPlay", "thisFile");
         assertEquals(media.getPath(), report.getString("thisFile"));

@@ -162,7 +162,9 @@ public class MainActivityTest extends MainTestBase {
         assertEquals(b, wave.getRepeatPosB());
         tap(main, R.id.btn_ARight);
         assertEquals(a + 500, wave.getRepeatPosA());
-        // the repeat tick finds the position at B and starts again at A
+        // played again after a pause, the repeat tick finds the position at B and starts again at A
+        tap(main, R.id.btn_pause);
+        tap(main, R.id.btn_play);
         play(800);
         assertTrue(pos() < b);
         assertTrue(playing());

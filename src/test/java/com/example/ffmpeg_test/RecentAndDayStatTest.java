@@ -26,9 +26,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.Arrays;
-import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecentAndDayStatTest extends LibraryTestBase {
@@ -84,40 +84,35 @@ public class RecentAndDayStatTest extends LibraryTestBase {
     // J26: today's total against the goal, a day picked on the calendar, the goal rounded to 5 min.
     @Test
     public void dayStatShowsTodayAPickedDayAndKeepsTheGoal() throws Exception {
-        TimeZone zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai")); // the day keys are UTC+8 days
-        try {
-            playedOn(DataSerialize.getTodayStartTimestamp(), 1800);
-            playedOn((int) (new SimpleDateFormat("yyyy-MM-dd").parse("2026-03-02").getTime() / 1000), 600);
-            DataSerialize.getInstance().savePlayTimeByDay();
+        playedOn(DataSerialize.getTodayStartTimestamp(), 1800);
+        // the day keys are UTC+8 midnights, whatever the device's zone
+        playedOn((int) LocalDate.of(2026, 3, 2).atStartOfDay(ZoneOffset.ofHours(8)).toEpochSecond(), 600);
+        DataSerialize.getInstance().savePlayTimeByDay();
 
-            DayTimeStatActivity a = Robolectric.buildActivity(DayTimeStatActivity.class, new Intent(app, DayTimeStatActivity.class)).setup().get();
-            TextView info = a.findViewById(R.id.dayTimeInfo);
-            ProgressBar goal = a.findViewById(R.id.day_time_process);
-            SeekBar goalBar = a.findViewById(R.id.seekBarGoalTime);
-            assertEquals("该日总共学习时长: 00:30:00", info.getText().toString());
-            assertEquals(3600, goal.getMax());
-            assertEquals(1800, goal.getProgress());
+        DayTimeStatActivity a = Robolectric.buildActivity(DayTimeStatActivity.class, new Intent(app, DayTimeStatActivity.class)).setup().get();
+        TextView info = a.findViewById(R.id.dayTimeInfo);
+        ProgressBar goal = a.findViewById(R.id.day_time_process);
+        SeekBar goalBar = a.findViewById(R.id.seekBarGoalTime);
+        assertEquals("该日总共学习时长: 00:30:00", info.getText().toString());
+        assertEquals(3600, goal.getMax());
+        assertEquals(1800, goal.getProgress());
 
-            CalendarView calendar = a.findViewById(R.id.calendarView);
-            CalendarView.OnDateChangeListener pick = ReflectionHelpers.getField(
-                    ReflectionHelpers.getField(calendar, "mDelegate"), "mOnDateChangeListener");
-            pick.onSelectedDayChange(calendar, 2026, 2, 2);
-            assertEquals("该日总共学习时长: 00:10:00", info.getText().toString());
+        CalendarView calendar = a.findViewById(R.id.calendarView);
+        CalendarView.OnDateChangeListener pick = ReflectionHelpers.getField(
+                ReflectionHelpers.getField(calendar, "mDelegate"), "mOnDateChangeListener");
+        pick.onSelectedDayChange(calendar, 2026, 2, 2);
+        assertEquals("该日总共学习时长: 00:10:00", info.getText().toString());
 
-            goalBar.setProgress(23);
-            shadowOf(goalBar).getOnSeekBarChangeListener().onStopTrackingTouch(goalBar);
-            assertEquals(25, goalBar.getProgress());
-            assertEquals(1500, goal.getMax());
-            assertEquals(600, goal.getProgress());
-            assertEquals(25, DataSerialize.getInstance().getLastPlayInfoInt("last_day_goal_time", 60));
+        goalBar.setProgress(23);
+        shadowOf(goalBar).getOnSeekBarChangeListener().onStopTrackingTouch(goalBar);
+        assertEquals(25, goalBar.getProgress());
+        assertEquals(1500, goal.getMax());
+        assertEquals(600, goal.getProgress());
+        assertEquals(25, DataSerialize.getInstance().getLastPlayInfoInt("last_day_goal_time", 60));
 
-            pick.onSelectedDayChange(calendar, 2026, 2, 3);
-            assertEquals("该日无学习时长", info.getText().toString());
-            goalBar.setProgress(30);
-            assertEquals(0, goal.getProgress());
-        } finally {
-            TimeZone.setDefault(zone);
-        }
+        pick.onSelectedDayChange(calendar, 2026, 2, 3);
+        assertEquals("该日无学习时长", info.getText().toString());
+        goalBar.setProgress(30);
+        assertEquals(0, goal.getProgress());
     }
 }
