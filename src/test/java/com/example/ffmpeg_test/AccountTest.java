@@ -65,7 +65,8 @@ public class AccountTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        AppHost.endNetworkThreads();
         server.destroy();
     }
 

@@ -24,6 +24,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.security.Permission;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The host's part when the app runs under Robolectric, for the tests and the start command: what the
@@ -144,6 +145,28 @@ public class AppHost {
             throw new IOException(String.join(" ", cmd) + ": " + out);
         }
         return out;
+    }
+
+    /**
+     * Ends the app's server requests within the test that made them: their threads are woken (a
+     * retry's sleep) and what they post runs on the main looper, until all stays quiet.
+     */
+    static void endNetworkThreads() throws InterruptedException {
+        for (int quiet = 0, i = 0; quiet < 5 && i < 400; i++) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+                for (StackTraceElement e : t.getValue()) {
+                    if (e.getClassName().matches("com\\.example\\.ffmpeg_test\\.(Util\\.UserNetworkData|Util\\.NetworkUtil|Service\\.NetworkService).*")) {
+                        busy = true;
+                        t.getKey().interrupt();
+                        break;
+                    }
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = busy ? 0 : quiet + 1;
+            Thread.sleep(50);
+        }
     }
 
     /** The last broadcast the app sent with this action, or null. */

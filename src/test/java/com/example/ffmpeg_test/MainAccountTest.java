@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -38,7 +37,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The main screen's account and server jobs with the stand-in server (stubs/server/AccountServer.java) running. */
@@ -92,21 +90,7 @@ public class MainAccountTest extends MainTestBase {
     public void endReportLoop() throws Exception {
         relay.stop(0);
         DataSerialize.getInstance().writeConfig("server_url", "http://127.0.0.1:9");
-        for (int quiet = 0, i = 0; quiet < 5 && i < 400; i++) {
-            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
-            for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-                for (StackTraceElement e : t.getValue()) {
-                    if (e.getClassName().matches("com\\.example\\.ffmpeg_test\\.(Util\\.UserNetworkData|Util\\.NetworkUtil|Service\\.NetworkService).*")) {
-                        busy = true;
-                        t.getKey().interrupt();
-                        break;
-                    }
-                }
-            }
-            idle();
-            quiet = busy ? 0 : quiet + 1;
-            Thread.sleep(50);
-        }
+        AppHost.endNetworkThreads();
     }
 
     /** The body of a request to path holding text, once the relay has passed it on. */
