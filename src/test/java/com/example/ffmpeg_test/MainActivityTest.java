@@ -286,10 +286,7 @@ public class MainActivityTest extends MainTestBase {
 
     @Test
     public void videoGoesFullScreenAndPausesFromThere() throws Exception {
-        media = new File(media.getParent(), "lesson.mp4");
-        AppHost.run("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "color=c=navy:s=64x48:r=5",
-                "-i", new File(media.getParent(), "lesson.mp3").getPath(), "-shortest", media.getPath());
-        duration = AppHost.offerMedia(media);
+        useVideo();
         MainActivity main = startWithLastFile();
         tap(main, R.id.btn_play);
         tap(main, R.id.btn_video_setting);

@@ -259,10 +259,7 @@ public class MainSegmentTest extends MainTestBase {
 
     @Test
     public void zoomWaveKindAndVideoMenu() throws Exception {
-        media = new File(media.getParent(), "lesson.mp4");
-        AppHost.run("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "color=c=navy:s=64x48:r=5",
-                "-i", new File(media.getParent(), "lesson.mp3").getPath(), "-shortest", media.getPath());
-        duration = AppHost.offerMedia(media);
+        useVideo();
         MainActivity main = startWithLastFile();
         WaveView wave = main.findViewById(R.id.waveView);
         tap(main, R.id.btn_setting_wave);

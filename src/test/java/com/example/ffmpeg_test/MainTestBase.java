@@ -76,6 +76,14 @@ public abstract class MainTestBase {
         duration = AppHost.offerMedia(media);
     }
 
+    /** Makes the media a short video (ffmpeg: a plain picture over the speech), offered to the player. */
+    void useVideo() throws Exception {
+        media = new File(media.getParent(), "lesson.mp4");
+        AppHost.run("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "color=c=navy:s=64x48:r=5",
+                "-i", new File(media.getParent(), "lesson.mp3").getPath(), "-shortest", media.getPath());
+        duration = AppHost.offerMedia(media);
+    }
+
     static Instant lastLaunch = Instant.EPOCH;
 
     /**
