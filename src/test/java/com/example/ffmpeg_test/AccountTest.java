@@ -111,6 +111,10 @@ public class AccountTest {
         type(login, R.id.login_password, "pw");
         login.findViewById(R.id.btn_login).performClick();
         assertEquals("邮箱格式不正确", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.login_email, "a".repeat(30)); // word characters, no at sign: refused at once
+        long start = System.nanoTime();
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(System.nanoTime() - start < 2_000_000_000L);
 
         login.findViewById(R.id.tv_register).performClick();
         assertEquals(View.GONE, login.findViewById(R.id.panel_login_input).getVisibility());

@@ -395,7 +395,7 @@ public class CommonUtil {
     }
 
     public static boolean checkEmail(String email){
-        String check = "^(\\w+([-.][A-Za-z0-9]+)*){3,18}@\\w+([-.][A-Za-z0-9]+)*\\.\\w+([-.][A-Za-z0-9]+)*$";
+        String check = "^(?=[\\w.-]{3,18}@)\\w+([-.][A-Za-z0-9]+)*@\\w+([-.][A-Za-z0-9]+)*\\.\\w+([-.][A-Za-z0-9]+)*$";
         Pattern regex = Pattern.compile(check);
         Matcher matcher = regex.matcher(email);
         boolean isMatched = matcher.matches();
