@@ -275,7 +275,7 @@ public class AboutMeActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        float remote = Float.parseFloat(version);
+                        float remote = version.matches("\\d+(\\.\\d+)?") ? Float.parseFloat(version) : 0;
                         String ver = CommonUtil.getVersionName();
                         if (ver != null && remote > Float.parseFloat(ver)) {
                             TextView tv_update = (TextView) findViewById(R.id.tv_update);
@@ -306,7 +306,7 @@ public class AboutMeActivity extends AppCompatActivity {
             httpVersion();
         } else {
             String version = DataSerialize.getInstance().getLastPlayInfo("last_remote_version");
-            float remote  = Float.parseFloat(version);
+            float remote  = version.matches("\\d+(\\.\\d+)?") ? Float.parseFloat(version) : 0;
             if (ver != null && remote > Float.parseFloat(ver)) {
                 tv_update.setText("发现新版本:" + version + " 长按这里升级\n若没有反应,请关闭该界面再次打开重试");
             }
@@ -434,6 +434,16 @@ public class AboutMeActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                DataSerialize.getInstance().saveLastPlayInfo("last_download_progress","0");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        findViewById(R.id.download_update_process).setVisibility(View.INVISIBLE);
+                        findViewById(R.id.download_update_tip).setVisibility(View.INVISIBLE);
+                        findViewById(R.id.tv_update).setEnabled(true);
+                        Toast.makeText(mContext, "网络或服务器错误: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         }
     }
@@ -443,7 +453,7 @@ public class AboutMeActivity extends AppCompatActivity {
         public void run() {
             ProgressBar progressBar = (ProgressBar) findViewById(R.id.download_update_process);
 
-            while (true) {
+            while (!isDestroyed()) {
                 int download_prop = DataSerialize.getInstance().getLastPlayInfoInt("last_download_progress", 0);
                 runOnUiThread(new Runnable() {
                     @Override

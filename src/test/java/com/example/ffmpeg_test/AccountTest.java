@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -51,17 +52,21 @@ public class AccountTest {
     public void startServer() throws Exception {
         DataSerialize.ins = null;
         app = RuntimeEnvironment.getApplication();
+        startServer("9.9");
+        AppHost.bindOwnServices();
+    }
+
+    void startServer(String version) throws Exception {
         File update = File.createTempFile("update", ".apk");
         Files.write(update.toPath(), UPDATE);
         server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-                "stubs/server/AccountServer.java", "0", "9.9", update.getPath()).redirectErrorStream(true).start();
+                "stubs/server/AccountServer.java", "0", version, update.getPath()).redirectErrorStream(true).start();
         BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
         String line = out.readLine();
         while (!line.startsWith("listening ")) {
             line = out.readLine();
         }
         DataSerialize.getInstance().writeConfig("server_url", "http://127.0.0.1:" + line.substring(10));
-        AppHost.bindOwnServices();
     }
 
     @After
@@ -196,6 +201,31 @@ public class AccountTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.example.ffmpeg_test.ess.file.provider", install.getData().getAuthority());
         assertArrayEquals(UPDATE, Files.readAllBytes(new File(CommonUtil.getFilesDir("download"), "9.9.apk").toPath()));
+    }
+
+    // a version that is no plain decimal offers no update, as fetched and as cached for the hour
+    @Test
+    public void aboutOffersNoUpdateForAVersionThatIsNoDecimal() throws Exception {
+        server.destroy();
+        startServer("2.0.1");
+        AboutMeActivity about = Robolectric.buildActivity(AboutMeActivity.class).setup().get();
+        AppHost.endNetworkThreads();
+        assertEquals("2.0.1", DataSerialize.getInstance().getLastPlayInfo("last_remote_version"));
+        assertEquals("", text(about, R.id.tv_update));
+        about = Robolectric.buildActivity(AboutMeActivity.class).setup().get();
+        assertEquals("", text(about, R.id.tv_update));
+    }
+
+    // a download left unfinished shows on reopening About; its watch ends with the screen
+    @Test
+    public void unfinishedDownloadWatchEndsWithAbout() throws Exception {
+        DataSerialize.getInstance().saveLastPlayInfo("last_download_progress", "40");
+        DataSerialize.getInstance().saveLastPlayInfo("last_download_time", "" + System.currentTimeMillis() / 1000);
+        ActivityController<AboutMeActivity> about = Robolectric.buildActivity(AboutMeActivity.class).setup();
+        assertEquals(View.VISIBLE, about.get().findViewById(R.id.download_update_process).getVisibility());
+        about.pause().stop().destroy();
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getClass().getSimpleName().equals("ShowDownloadBackThread")));
     }
 
     @Test
