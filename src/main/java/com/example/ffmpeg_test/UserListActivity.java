@@ -138,7 +138,7 @@ public class UserListActivity extends AppCompatActivity implements UserListAdapt
     private void getNetData(){
         UserNetworkData.OnNetDataListener listGetUserListCallback = new UserNetworkData.OnNetDataListener() {
             // Counts failures for this listener. It resends for err1 values 0 to 3, so there are
-            // at most 4 retries, and the 5th error is dropped silently.
+            // at most 4 retries, and the 5th error is shown as a toast.
             int err1 = 0;
 
             @Override
@@ -161,6 +161,12 @@ public class UserListActivity extends AppCompatActivity implements UserListAdapt
             @Override
             public void onError(int code, String error, String extra) {
                 if(err1++ > 3){
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(mContext, "获取用户列表失败: " + error, Toast.LENGTH_SHORT).show();
+                        }
+                    });
                     return;
                 }
                 // 这里需要等待一下子发
@@ -233,8 +239,8 @@ public class UserListActivity extends AppCompatActivity implements UserListAdapt
 
     /**
      * Turns the JSON array in msg into one display item per element and appends it to arrListItem.
-     * Absent keys are skipped. On JSONException, items added before the failing element stay in
-     * the list and 0 is returned.
+     * Absent keys and null time fields are skipped. On JSONException, items added before the
+     * failing element stay in the list and 0 is returned.
      */
     private int parseGetUserListNetData(String msg){
         try {
@@ -257,7 +263,7 @@ public class UserListActivity extends AppCompatActivity implements UserListAdapt
 
                 // Time fields are in seconds and are multiplied by 1000 for Date. For example,
                 // 1700000000 becomes 1700000000000 ms, formatted in the device's time zone.
-                if (item.has("firstTime")) {
+                if (!item.isNull("firstTime")) {
                     String temp = item.getString("firstTime");
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     long lt = Long.parseLong(temp);
@@ -266,7 +272,7 @@ public class UserListActivity extends AppCompatActivity implements UserListAdapt
                     s+="firstTime: " + resDate + "\n";
                 }
 
-                if (item.has("lastTickTime")) {
+                if (!item.isNull("lastTickTime")) {
                     String temp = item.getString("lastTickTime");
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     long lt = Long.parseLong(temp+"");
@@ -275,7 +281,7 @@ public class UserListActivity extends AppCompatActivity implements UserListAdapt
                     s+="lastTickTime: " + resDate + "\n";
                 }
 
-                if (item.has("expireTime")) {
+                if (!item.isNull("expireTime")) {
                     // These fields are read as int but widened to long before the multiplication,
                     // so lt * 1000 is done in long.
                     int nt = item.getInt("expireTime");
@@ -286,7 +292,7 @@ public class UserListActivity extends AppCompatActivity implements UserListAdapt
                     s+="expireTime: " + resDate + "\n";
                 }
 
-                if (item.has("lastLoginTime")) {
+                if (!item.isNull("lastLoginTime")) {
                     int nt = item.getInt("lastLoginTime");
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     long lt = Long.parseLong(nt+"");
@@ -295,7 +301,7 @@ public class UserListActivity extends AppCompatActivity implements UserListAdapt
                     s+="lastLoginTime: " + resDate + "\n";
                 }
 
-                if (item.has("lastOffTime")) {
+                if (!item.isNull("lastOffTime")) {
                     int nt = item.getInt("lastOffTime");
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     long lt = Long.parseLong(nt+"");
@@ -304,9 +310,9 @@ public class UserListActivity extends AppCompatActivity implements UserListAdapt
                     s+="lastOffTime: " + resDate + "\n";
                 }
 
-                if (item.has("accTime")) {
+                if (!item.isNull("accTime")) {
                     int nt = item.getInt("accTime");
-                    String osplit = CommonUtil.timeToShowText(nt * 1000, 0);
+                    String osplit = CommonUtil.timeToShowText(nt * 1000L, 0);
                     s+="accTime: " + osplit + "\n";
                 }
 
