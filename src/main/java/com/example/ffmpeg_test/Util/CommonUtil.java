@@ -56,7 +56,10 @@ public class CommonUtil {
     public static String getFileNameWithNewExt(String name, String newExt)
     {
         int lastDot = name.lastIndexOf(".");
-        name = name.substring(0, lastDot +1);
+        if(lastDot != -1)
+            name = name.substring(0, lastDot +1);
+        else
+            name += ".";
         name += newExt;
         return name;
     }
@@ -227,15 +230,21 @@ public class CommonUtil {
     {
         Bitmap bitmap = null;
         byte[] data = null;
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-
             mmr.setDataSource(filePath);
             data = mmr.getEmbeddedPicture();
         }
         catch(Exception e){
             e.printStackTrace();
             return null;
+        }
+        finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         if (data == null) {
             if (nType == 1)
@@ -470,15 +479,19 @@ public class CommonUtil {
             byte[] buffer = new byte[1024];
             int len ;
             int total=0;
-            while((len =bis.read(buffer))!=-1){
-                fos.write(buffer, 0, len);
-                total+= len;
-                //获取当前下载量
-                progress.setProgress(total);
+            try {
+                while((len =bis.read(buffer))!=-1){
+                    fos.write(buffer, 0, len);
+                    total+= len;
+                    //获取当前下载量
+                    progress.setProgress(total);
+                }
+            } finally {
+                fos.close();
+                bis.close();
+                is.close();
+                conn.disconnect();
             }
-            fos.close();
-            bis.close();
-            is.close();
             return file;
         }
         else{
@@ -496,16 +509,19 @@ public class CommonUtil {
             file.delete();
         String folderFullName = folderPath + fileName;
         OutputStream out = new FileOutputStream(folderFullName);
-        AssetManager am = context.getAssets();
-        InputStream is = am.open(assetText);
-        byte[] buf = new byte[1024];
-        int iBufReadLen;
-        while ((iBufReadLen = is.read(buf)) > 0)
-        {
-            out.write(buf, 0, iBufReadLen);
+        try {
+            AssetManager am = context.getAssets();
+            InputStream is = am.open(assetText);
+            byte[] buf = new byte[1024];
+            int iBufReadLen;
+            while ((iBufReadLen = is.read(buf)) > 0)
+            {
+                out.write(buf, 0, iBufReadLen);
+            }
+            out.flush();
+            is.close();
+        } finally {
+            out.close();
         }
-        out.flush();
-        is.close();
-        out.close();
     }
 }
