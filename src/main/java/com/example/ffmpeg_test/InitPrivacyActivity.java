@@ -28,13 +28,13 @@ public class InitPrivacyActivity extends AppCompatActivity {
         TextView viewToast;
         viewToast = (TextView) detailWindow.getView(R.id.ToastContentPrivacy);
         String privacyContent = viewToast.getText().toString();
-         // The layout text is wrapped in a span styled for underline and rendered through
+         // The layout text is wrapped in <u> for underline and rendered through
          // Html.fromHtml. The protocol entry below gets the same treatment.
-         privacyContent = "<span style=\"text-decoration:underline\">" + privacyContent + "</span>";
+         privacyContent = "<u>" + privacyContent + "</u>";
         viewToast.setText(Html.fromHtml(privacyContent));
         viewToast = (TextView) detailWindow.getView(R.id.ToastContentProtocol);
         privacyContent = viewToast.getText().toString();
-        privacyContent = "<span style=\"text-decoration:underline\">" + privacyContent + "</span>";
+        privacyContent = "<u>" + privacyContent + "</u>";
         viewToast.setText(Html.fromHtml(privacyContent));
         detailWindow.setCallBack(R.id.toast_ok, new BasePopDialog.ItemCallBack() {
             @Override

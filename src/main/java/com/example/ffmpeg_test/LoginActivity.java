@@ -167,7 +167,7 @@ public class LoginActivity extends AppCompatActivity {
                 TextView tvPassword2 = findViewById(R.id.register_password2);
                 String strPassword2 = tvPassword2.getText().toString();
                 if(tvEmail.length() == 0 || tvPassword.length() == 0
-                            || tvPassword.length() == 0){
+                            || tvPassword2.length() == 0){
                     Toast.makeText(LoginActivity.this, "邮箱或密码为空", Toast.LENGTH_SHORT).show();
                     return;
                 }

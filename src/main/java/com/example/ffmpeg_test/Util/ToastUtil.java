@@ -3,6 +3,7 @@ package com.example.ffmpeg_test.Util;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -45,24 +46,27 @@ public class ToastUtil {
         if (viewShow != null) {
             viewShow.setText(text);
             viewShow.setVisibility(View.VISIBLE);
-            // Each call posts its own hide, so a hide from an earlier call still runs at its own
-            // time.
-            handler.postDelayed(new Runnable() {
+            // A new message cancels the pending hide of an earlier one on the same view.
+            handler.removeCallbacksAndMessages(viewShow);
+            handler.postAtTime(new Runnable() {
                 @Override
                 public void run() {
                     finished = true;
                     viewShow.setVisibility(View.INVISIBLE);
                 }
-            }, ms);
+            }, viewShow, SystemClock.uptimeMillis() + ms);
         }
     }
 
     /**
-     * Call from the activity's destroy so the map does not hold its view.
+     * Call from the activity's destroy so neither the map nor sContext holds it.
      */
     public void onDestroy(Context sct) {
         if (mViews.containsKey(sct)) {
             mViews.remove(sct);
+        }
+        if (sContext == sct) {
+            sContext = null;
         }
     }
 
