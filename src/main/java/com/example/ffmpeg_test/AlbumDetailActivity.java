@@ -132,7 +132,7 @@ public class AlbumDetailActivity extends AppCompatActivity implements MediaFileA
                     public void longFunc(int index) {
                         if (index == 2) {
                             // 重置循环 长按才能触发
-                            mAdapter.showMultiSel(0);
+                            mAdapter.showMultiSel(-1);
                             dataSerialize.repeatAlbumPos(mAlbumName, null);
                             refreshRepeatPos();
                             Toast.makeText(AlbumDetailActivity.this, "重置成功,所有文件都会循环", Toast.LENGTH_SHORT).show();
@@ -237,12 +237,18 @@ public class AlbumDetailActivity extends AppCompatActivity implements MediaFileA
         }
 
         LinkedHashMap<String, MediaFileInfoHelp.MediaFileInfo> mediaFileInfoMap = MediaFileInfoHelp.getContentFile(false);
+        if (mediaFileInfoMap == null || mediaFileInfoMap.size() == 0) {
+            return;
+        }
         ArrayList<MediaFileInfoHelp.MediaFileInfo> fileList = new ArrayList<>();
+        ArrayList<String> missingFiles = new ArrayList<>();
         for (int i = 0; i < listFiles.size(); i++) {
             String strFile = listFiles.get(i);
             MediaFileInfoHelp.MediaFileInfo mediaFile = mediaFileInfoMap.get(strFile);
             if (mediaFile != null) {
                 fileList.add(mediaFile);
+            } else {
+                missingFiles.add(strFile);
             }
         }
 
@@ -277,8 +283,9 @@ public class AlbumDetailActivity extends AppCompatActivity implements MediaFileA
         for (MediaFileInfoHelp.MediaFileInfo mediaFile : fileList) {
             strPairList.add(mediaFile.getPath());
         }
+        strPairList.addAll(missingFiles);
         // Persists the sorted order into the album itself, so the following buildListItems and
-        // later visits show it. Files absent from the media map are left out of the refilled list.
+        // later visits show it. Files absent from the media map keep their order at the end.
         dataSerialize.refillAlbum(mAlbumName, strPairList);
     }
 
@@ -307,7 +314,8 @@ public class AlbumDetailActivity extends AppCompatActivity implements MediaFileA
         LinkedList<String> files = dataSerialize.getAlbumDetail(mAlbumName);
         if (files == null || files.size() == 0) {
             Toast.makeText(mContext, "合集为空,快去添加吧", Toast.LENGTH_SHORT).show();
-            menuPopWindow.dismiss();
+            if (menuPopWindow != null)
+                menuPopWindow.dismiss();
             return;
         }
 

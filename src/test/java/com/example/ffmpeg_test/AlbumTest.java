@@ -71,6 +71,9 @@ public class AlbumTest extends LibraryTestBase {
         menu(2, true);
         assertEquals(0, albums.getAdapter().getItemCount());
         assertNull(DataSerialize.getInstance().getAlbumDetail("Lesson"));
+        DataSerialize.ins = null; // the app starts again: the last album stays deleted
+        a = Robolectric.buildActivity(AlbumListActivity.class, intent).setup().get();
+        assertEquals(0, ((RecyclerView) a.findViewById(R.id.rv_album_list)).getAdapter().getItemCount());
     }
 
     // A row's menu in the library adds its file, or all files of a folder, to the chosen album.
@@ -100,7 +103,7 @@ public class AlbumTest extends LibraryTestBase {
     }
 
     // J25: rows skip files the scan lacks, yet play and the loop use the index into the album;
-    // reset, sort (kept in the album) and remove.
+    // reset, sort (kept in the album, files the scan lacks at the end) and remove; the loop follows its file.
     @Test
     public void albumDetailPlaysAndLoopsByAlbumIndexSortsAndRemoves() throws Exception {
         scanWithService();
@@ -131,17 +134,33 @@ public class AlbumTest extends LibraryTestBase {
         more.performClick();
         menu(2, true);
         assertNull(d.getAlbumRepeatArr("Lesson"));
+        d.repeatAlbumPos("Lesson", new ArrayList<>(Arrays.asList(0))); // mp4 loops
 
         more.performClick();
         menu(3, false); // by duration: equal, order kept
         more.performClick();
         menu(3, false); // by the number in the name
-        assertEquals(Arrays.asList(mp3, mp4), d.getAlbumDetail("Lesson"));
+        assertEquals(Arrays.asList(mp3, mp4, root + "/gone.mp3"), d.getAlbumDetail("Lesson"));
         assertEquals(Arrays.asList(mp3, mp4), files(rv));
+        assertEquals(Collections.singleton(1), d.getAlbumRepeatArr("Lesson").keySet());
 
         row(rv, 0).findViewById(R.id.btn_item_more).performClick();
         menu(1, true);
-        assertEquals(Arrays.asList(mp4), d.getAlbumDetail("Lesson"));
+        assertEquals(Arrays.asList(mp4, root + "/gone.mp3"), d.getAlbumDetail("Lesson"));
         assertEquals(Arrays.asList(mp4), files(rv));
+        assertEquals(Collections.singleton(0), d.getAlbumRepeatArr("Lesson").keySet());
+    }
+
+    // J25: sorting an album before any scan leaves it as it is.
+    @Test
+    public void sortBeforeAnyScanKeepsTheAlbum() throws Exception {
+        DataSerialize d = DataSerialize.getInstance();
+        d.createAlbum("Lesson");
+        d.attachAlbum("Lesson", new ArrayList<>(Arrays.asList(mp4, mp3)));
+        Intent intent = new Intent(app, AlbumDetailActivity.class).putExtra("AlbumName", "Lesson");
+        AlbumDetailActivity a = Robolectric.buildActivity(AlbumDetailActivity.class, intent).setup().get();
+        a.findViewById(R.id.btn_menu_more).performClick();
+        menu(3, false);
+        assertEquals(Arrays.asList(mp4, mp3), d.getAlbumDetail("Lesson"));
     }
 }

@@ -167,9 +167,18 @@ public class DataSerialize {
             if (fileList == null || fileList.size() == 0) {
                 return;
             }
+            LinkedList<String> oldList = new LinkedList<>(list);
             list.clear();
             for (String file : fileList) {
                 list.add(file);
+            }
+            // Repeat positions index the list, so each moves with its file.
+            if (repeatPos != null) {
+                for (int i = 0; i < repeatPos.size(); i++) {
+                    if (repeatPos.get(i) >= 0 && repeatPos.get(i) < oldList.size()) {
+                        repeatPos.set(i, list.indexOf(oldList.get(repeatPos.get(i))));
+                    }
+                }
             }
         }
 
@@ -191,10 +200,10 @@ public class DataSerialize {
                 }
             }
 
-            // The sums are in seconds; timeToShowText is given milliseconds, computed in int
-            // arithmetic.
-            return "今日播放:" + CommonUtil.timeToShowText(todayTimeSum * 1000, 0) +
-                    " 累计播放:" + CommonUtil.timeToShowText(totalTimeSum * 1000, 0);
+            // The sums are in seconds; timeToShowText is given milliseconds, computed in long
+            // arithmetic so that long totals do not overflow.
+            return "今日播放:" + CommonUtil.timeToShowText(todayTimeSum * 1000L, 0) +
+                    " 累计播放:" + CommonUtil.timeToShowText(totalTimeSum * 1000L, 0);
         }
 
         public void delFile(String file) {
@@ -202,7 +211,17 @@ public class DataSerialize {
                 return;
             }
             if (list.contains(file)) {
+                int index = list.indexOf(file);
                 list.remove(file);
+                // Repeat positions index the list: the removed file's goes, later ones move up.
+                if (repeatPos != null) {
+                    repeatPos.remove(Integer.valueOf(index));
+                    for (int i = 0; i < repeatPos.size(); i++) {
+                        if (repeatPos.get(i) > index) {
+                            repeatPos.set(i, repeatPos.get(i) - 1);
+                        }
+                    }
+                }
             }
         }
 
@@ -1334,7 +1353,7 @@ public class DataSerialize {
         return true;
     }
     public void saveAlbumList() {
-        if (mAlbumList == null || mAlbumList.size() == 0) {
+        if (mAlbumList == null) {
             return;
         }
         try {
