@@ -51,13 +51,22 @@ public class ContentFileListFragment extends Fragment implements MediaFileAdapte
     private DataSerialize dataSerialize = null;
     private LinkedHashMap<String, MediaFileInfoHelp.MediaFileInfo> mContentList;
 
+    public ContentFileListFragment() {
+    }
+
     public ContentFileListFragment(int nType) {
         mType = nType;
+        // Kept in the arguments too, so a fragment the system recreates shows the same tab.
+        Bundle args = new Bundle();
+        args.putInt("type", nType);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            mType = getArguments().getInt("type");
         mContext = getContext();
 
         dataSerialize = DataSerialize.getInstance();

@@ -247,10 +247,12 @@ public class MediaFileAdapter extends RecyclerView.Adapter<MediaFileAdapter.View
             boolean bChecked = (myItem.property&2)!=0;   //循环中
             if ( bChecked || myItem.multiSel==1 ) {
                 myItem.multiSel = 1;
-                holder.check_multi_sel.setChecked(true);
+                if ( holder.check_multi_sel!=null )
+                    holder.check_multi_sel.setChecked(true);
             } else {
                 myItem.multiSel = 0;
-                holder.check_multi_sel.setChecked(false);
+                if ( holder.check_multi_sel!=null )
+                    holder.check_multi_sel.setChecked(false);
             }
         } else {
             if ( holder.check_multi_sel!=null ) {

@@ -88,12 +88,14 @@ public class PopMenuAdapter extends RecyclerView.Adapter<PopMenuAdapter.ViewHold
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         PopMenuItem popMenuItem = mPopMenuItems.get(position);
         holder.popMenuText.setText(popMenuItem.strDesc);
-        // 0 means no icon. The image is only ever made visible here, so rows without an icon keep
-        // the layout's own visibility.
+        // 0 means no icon, and the image is hidden, as the row layouts start it, so a reused row
+        // does not keep the icon of the item it showed before.
         if ( popMenuItem.imageId!=0 ) {
             holder.popMenuImg.setVisibility(View.VISIBLE);
             holder.popMenuImg.setImageResource(popMenuItem.imageId);
             holder.popMenuImg.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        } else {
+            holder.popMenuImg.setVisibility(View.GONE);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -36,13 +36,22 @@ public class RecentFileListFragment extends Fragment implements MediaFileAdapter
     private Context mContext;
     private DataSerialize dataSerialize = null;
 
+    public RecentFileListFragment() {
+    }
+
     public RecentFileListFragment(int iType) {
         mType = iType;
+        // Kept in the arguments too, so a fragment the system recreates shows the same list.
+        Bundle args = new Bundle();
+        args.putInt("type", iType);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            mType = getArguments().getInt("type");
     }
 
     @Override

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -53,6 +54,16 @@ public class LibraryTest extends LibraryTestBase {
         ShadowLooper.idleMainLooper();
         assertEquals(mp3, AppHost.lastBroadcast(app, "FileListAction").getStringExtra("file_path"));
         assertTrue(a.isFinishing());
+    }
+
+    // J21: a rotation recreates the screen; the tabs come back with their own lists.
+    @Test
+    public void recreatedScreenKeepsEachTabsList() throws Exception {
+        scanWithService();
+        ActivityController<ContentFileActivity> c = Robolectric.buildActivity(ContentFileActivity.class, new Intent(app, ContentFileActivity.class)).setup();
+        c.recreate();
+        assertEquals(Arrays.asList(mp3, mp4), files(page(c.get(), 0)));
+        assertEquals(new HashSet<>(Arrays.asList(root, root + "/Video")), new HashSet<>(files(page(c.get(), 1))));
     }
 
     @Test

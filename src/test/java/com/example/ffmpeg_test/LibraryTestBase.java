@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -80,12 +80,12 @@ public abstract class LibraryTestBase {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The list of a ViewPager tab (ContentFileActivity, RecentFileActivity), shown first. */
+    /** The list of a ViewPager tab (ContentFileActivity, RecentFileActivity), shown first; also after a recreation. */
     static RecyclerView page(Activity a, int page) {
         ViewPager vp = a.findViewById(R.id.vpFileList);
         vp.setCurrentItem(page, false);
         ShadowLooper.idleMainLooper();
-        Fragment f = ((FragmentPagerAdapter) vp.getAdapter()).getItem(page);
+        Fragment f = ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vpFileList + ":" + page);
         return f.getView().findViewById(R.id.list_file_view);
     }
 

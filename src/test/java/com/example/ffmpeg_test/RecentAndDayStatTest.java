@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -63,6 +64,18 @@ public class RecentAndDayStatTest extends LibraryTestBase {
         ShadowLooper.idleMainLooper();
         assertEquals(mp3, AppHost.lastBroadcast(app, "FileListAction").getStringExtra("file_path"));
         assertTrue(a.isFinishing());
+    }
+
+    // J23: a rotation recreates the screen; the tabs come back with their own lists.
+    @Test
+    public void recreatedScreenKeepsEachTabsList() throws Exception {
+        scanWithService();
+        DataSerialize.getInstance().saveRecentFile(mp4);
+        DataSerialize.getInstance().saveLikeFile(mp3);
+        ActivityController<RecentFileActivity> c = Robolectric.buildActivity(RecentFileActivity.class, new Intent(app, RecentFileActivity.class)).setup();
+        c.recreate();
+        assertEquals(Arrays.asList(mp4), files(page(c.get(), 0)));
+        assertEquals(Arrays.asList(mp3), files(page(c.get(), 1)));
     }
 
     // J23: a file opened from another app becomes the last file and MainActivity starts on it.
