@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.ffmpeg_test.Service.PlayerService;
 import com.example.ffmpeg_test.Util.DataSerialize;
 
 import org.junit.Test;
@@ -76,6 +77,38 @@ public class RecentAndDayStatTest extends LibraryTestBase {
         c.recreate();
         assertEquals(Arrays.asList(mp4), files(page(c.get(), 0)));
         assertEquals(Arrays.asList(mp3), files(page(c.get(), 1)));
+    }
+
+    // J17, J23: a file last played before today starts today at zero, also when another file played today first.
+    @Test
+    public void aFileLastPlayedBeforeTodayStartsTodayAtZero() throws Exception {
+        scanWithService();
+        playedOn(DataSerialize.getTodayStartTimestamp(), 60);
+        DataSerialize d = DataSerialize.getInstance();
+        DataSerialize.TimePair old = new DataSerialize.TimePair();
+        old.todayTimeSum = 600;
+        old.totalTimeSum = 600;
+        d.mPlayInfo.put(mp3, old);
+        d.saveRecentFile(mp3);
+        Intent intent = new Intent(app, PlayerService.class).putExtra("file_path", mp3);
+        PlayerService.PlayerStatisticInfo stat = (PlayerService.PlayerStatisticInfo)
+                Robolectric.buildService(PlayerService.class, intent).create().get().onBind(intent);
+        stat.startCal(mp3);
+        stat.stop();
+
+        RecentFileActivity a = Robolectric.buildActivity(RecentFileActivity.class, new Intent(app, RecentFileActivity.class)).setup().get();
+        String desc = ((TextView) row(page(a, 0), 0).findViewById(R.id.tv_media_file_list_desc)).getText().toString();
+        assertTrue(desc, desc.contains("今日播放: 00:00:00") && desc.contains("累计播放: 00:10:00"));
+    }
+
+    // Unmarking a file's last segment in a new session keeps the other marked files on disk.
+    @Test
+    public void unmarkingAFileKeepsTheOtherMarkedFiles() {
+        DataSerialize.getInstance().addMarkSeg(mp3, 0, 1000, 0);
+        DataSerialize.getInstance().addMarkSeg(mp4, 0, 1000, 0);
+        DataSerialize.ins = null;
+        DataSerialize.getInstance().removeMarkSeg(mp3, 0, 1000, 0);
+        assertEquals(Arrays.asList(mp4), DataSerialize.getInstance().getSavedMarkSegFiles());
     }
 
     // J23: a file opened from another app becomes the last file and MainActivity starts on it.

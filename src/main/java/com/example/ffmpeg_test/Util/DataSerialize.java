@@ -568,9 +568,9 @@ public class DataSerialize {
             pair = new TimePair();
         }
 
-        // A new day is detected only when today's day entry does not exist yet and this file still
-        // carries a today sum. Once another file has created today's entry, this path no longer
-        // resets an old sum. getFilePlayTime with flag 0 clears it instead, at read time.
+        // A new day is detected when today's day entry does not exist yet and this file still
+        // carries a today sum. Once another file has created today's entry, a file last touched
+        // before today has only its own today sum reset.
         boolean isNewDay = false;
         int begin = getTodayStartTimestamp();
         TimePair dayPair = mPlayTimeByDay.get(begin);
@@ -580,6 +580,9 @@ public class DataSerialize {
                 //今天还没有记录，但文件仍带有之前的今日累计，需要重置
                 isNewDay = true;
             }
+        } else if (pair.endTimeStamp < begin) {
+            pair.todayTimeSum = 0;
+            pair.beginTimeStamp = begin;
         }
 
         // On a new day, yesterday's entry (keyed by begin - 86400) is closed at today's start.
@@ -695,17 +698,17 @@ public class DataSerialize {
     public HashMap<String, TimePair> getSavedPlayTime() {
         HashMap<String, TimePair> playInfo = null;
         try {
-            ObjectInputStream input = new ObjectInputStream(new FileInputStream(CommonUtil.getFilesDir(SubFolderPlayData) + "/play_info" + ".txt"));
-            playInfo = (HashMap<String, TimePair>) input.readObject();
-            input.close();
+            try (FileInputStream fis = new FileInputStream(CommonUtil.getFilesDir(SubFolderPlayData) + "/play_info" + ".txt");
+                 ObjectInputStream input = new ObjectInputStream(fis)) {
+                playInfo = (HashMap<String, TimePair>) input.readObject();
+            }
             // A null or empty map from the main file is treated like a read failure, and the
             // backup is tried.
             if (playInfo == null || playInfo.size() == 0) {
                 //文件数据可能丢失，备用文件读一下
-                try {
-                    input = new ObjectInputStream(new FileInputStream(CommonUtil.getFilesDir(SubFolderPlayData) + "/play_info_bak" + ".txt"));
+                try (FileInputStream fis = new FileInputStream(CommonUtil.getFilesDir(SubFolderPlayData) + "/play_info_bak" + ".txt");
+                     ObjectInputStream input = new ObjectInputStream(fis)) {
                     playInfo = (HashMap<String, TimePair>) input.readObject();
-                    input.close();
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
@@ -713,10 +716,9 @@ public class DataSerialize {
         } catch (Exception e) {
             e.printStackTrace();
             //文件数据可能丢失，备用文件读一下
-            try {
-                ObjectInputStream input = new ObjectInputStream(new FileInputStream(CommonUtil.getFilesDir(SubFolderPlayData) + "/play_info_bak" + ".txt"));
+            try (FileInputStream fis = new FileInputStream(CommonUtil.getFilesDir(SubFolderPlayData) + "/play_info_bak" + ".txt");
+                 ObjectInputStream input = new ObjectInputStream(fis)) {
                 playInfo = (HashMap<String, TimePair>) input.readObject();
-                input.close();
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -877,6 +879,9 @@ public class DataSerialize {
 
 
         if (mMarkSegListInfo.size() == 0) {
+            if (mMarkSegFiles == null) {
+                mMarkSegFiles = getSavedMarkSegFiles();
+            }
             if (mMarkSegFiles != null) {
                 mMarkSegFiles.remove(strFile);
             }
@@ -1545,7 +1550,7 @@ public class DataSerialize {
         try {
             initPartInfo();
             PartPlayInfo partInfo = mPartPlayInfo.get(strFile);
-            if (partInfo == null) {
+            if (partInfo == null || partInfo.get(a, b) < 0) {
                 return null;
             }
 
@@ -1564,8 +1569,7 @@ public class DataSerialize {
             fos.close();
 
             // -2 means the last entry was removed, reported as ABTime(0,0); -1 never gets here. A
-            // pair that is not found in a non-empty list still rewrites the file and returns the
-            // first entry.
+            // pair that is not found returned null above, before the file is rewritten.
             if (index >= 0) {
                 return partInfo.list.get(index);
             } else if (index == -2) {
