@@ -37,9 +37,10 @@ public class ScanFilePopWindow extends BasePopWindow {
      */
     LinkedHashMap<String, MediaFileInfoHelp.MediaFileInfo> mediaFileHash = new LinkedHashMap<>();
     /**
-     * One retriever shared by every parseFile call. It is only used from the single scan thread.
+     * One retriever per scan, shared by its parseFile calls on the scan thread and released when
+     * the scan ends.
      */
-    MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+    MediaMetadataRetriever mmr;
     private Thread scanThread;
     boolean hasFinished;
     long tStart;
@@ -107,12 +108,18 @@ public class ScanFilePopWindow extends BasePopWindow {
 
         mediaFileHash.clear();
         btnDoScan.setEnabled(false);
+        mmr = new MediaMetadataRetriever();
         scanThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 String sCard = Environment.getExternalStorageDirectory().getAbsolutePath();
                 File gStrRootDir = new File(sCard + "/");
                 scanFile(gStrRootDir, 0);
+                try {
+                    mmr.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 handler.sendEmptyMessage(0);
             }
         });

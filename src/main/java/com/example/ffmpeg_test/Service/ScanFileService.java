@@ -57,6 +57,7 @@ public class ScanFileService extends Service {
          */
         public void startScan() {
 
+            mediaFileHash.clear();
             thread = new Thread(new Runnable() {
                 public void run() {
                     DataSerialize.getInstance().saveLastPlayInfo("last_scan_time", "" + System.currentTimeMillis());
@@ -100,14 +101,13 @@ public class ScanFileService extends Service {
         }
 
         /**
-         * A new retriever per file. Only files with a duration that parses to more than 0 are
-         * stored; any exception drops that file and the scan goes on.
+         * A new retriever per file, released when the file is done. Only files with a duration
+         * that parses to more than 0 are stored; any exception drops that file and the scan goes on.
          */
         private void parseFile(String path, String fileName) {
 
+            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-
                 mmr.setDataSource(path);
                 String title = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
                 String album = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM);
@@ -128,6 +128,12 @@ public class ScanFileService extends Service {
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    mmr.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
 

@@ -8,6 +8,7 @@ import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -176,16 +177,13 @@ public class MediaFileInfoHelp {
             files.sort(new Comparator<MediaFileInfo>() {
                 @Override
                 public int compare(MediaFileInfo o1, MediaFileInfo o2) {
-                    try {
-                        String s1 = o1.getTitle();
-                        String s2 = o2.getTitle();
-                        if (s1 != null && s1.length() > 0 && s2 != null && s2.length() > 0) {
-                            s1 = s1.replaceAll("[^\\d]", "");
-                            s2 = s2.replaceAll("[^\\d]", "");
-                            return Integer.parseInt(s1) - Integer.parseInt(s2);
-                        }
-                    }catch (Exception e){}
-                    return -1;
+                    // By the number the title's digits make; titles without digits come after.
+                    String s1 = o1.getTitle() != null ? o1.getTitle().replaceAll("[^\\d]", "") : "";
+                    String s2 = o2.getTitle() != null ? o2.getTitle().replaceAll("[^\\d]", "") : "";
+                    if (s1.length() == 0 || s2.length() == 0) {
+                        return Boolean.compare(s1.length() == 0, s2.length() == 0);
+                    }
+                    return new BigInteger(s1).compareTo(new BigInteger(s2));
                 }
             });
         }catch (Exception e){}
@@ -209,10 +207,9 @@ public class MediaFileInfoHelp {
         if (!file.exists()){
             return null;
         }
-        try {
-            ObjectInputStream objectInputStream = new ObjectInputStream(new FileInputStream(strFile));
+        try (FileInputStream fileInputStream = new FileInputStream(strFile);
+             ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream)) {
             LinkedHashMap<String, MediaFileInfo> list = (LinkedHashMap<String, MediaFileInfo>) objectInputStream.readObject();
-            objectInputStream.close();
             mList = list;
             return list;
         }catch (Exception e){
