@@ -167,9 +167,18 @@ public class DataSerialize {
             if (fileList == null || fileList.size() == 0) {
                 return;
             }
+            LinkedList<String> oldList = new LinkedList<>(list);
             list.clear();
             for (String file : fileList) {
                 list.add(file);
+            }
+            // Repeat positions index the list, so each moves with its file.
+            if (repeatPos != null) {
+                for (int i = 0; i < repeatPos.size(); i++) {
+                    if (repeatPos.get(i) >= 0 && repeatPos.get(i) < oldList.size()) {
+                        repeatPos.set(i, list.indexOf(oldList.get(repeatPos.get(i))));
+                    }
+                }
             }
         }
 
@@ -191,10 +200,10 @@ public class DataSerialize {
                 }
             }
 
-            // The sums are in seconds; timeToShowText is given milliseconds, computed in int
-            // arithmetic.
-            return "今日播放:" + CommonUtil.timeToShowText(todayTimeSum * 1000, 0) +
-                    " 累计播放:" + CommonUtil.timeToShowText(totalTimeSum * 1000, 0);
+            // The sums are in seconds; timeToShowText is given milliseconds, computed in long
+            // arithmetic so that long totals do not overflow.
+            return "今日播放:" + CommonUtil.timeToShowText(todayTimeSum * 1000L, 0) +
+                    " 累计播放:" + CommonUtil.timeToShowText(totalTimeSum * 1000L, 0);
         }
 
         public void delFile(String file) {
@@ -202,7 +211,17 @@ public class DataSerialize {
                 return;
             }
             if (list.contains(file)) {
+                int index = list.indexOf(file);
                 list.remove(file);
+                // Repeat positions index the list: the removed file's goes, later ones move up.
+                if (repeatPos != null) {
+                    repeatPos.remove(Integer.valueOf(index));
+                    for (int i = 0; i < repeatPos.size(); i++) {
+                        if (repeatPos.get(i) > index) {
+                            repeatPos.set(i, repeatPos.get(i) - 1);
+                        }
+                    }
+                }
             }
         }
 
@@ -549,9 +568,9 @@ public class DataSerialize {
             pair = new TimePair();
         }
 
-        // A new day is detected only when today's day entry does not exist yet and this file still
-        // carries a today sum. Once another file has created today's entry, this path no longer
-        // resets an old sum. getFilePlayTime with flag 0 clears it instead, at read time.
+        // A new day is detected when today's day entry does not exist yet and this file still
+        // carries a today sum. Once another file has created today's entry, a file last touched
+        // before today has only its own today sum reset.
         boolean isNewDay = false;
         int begin = getTodayStartTimestamp();
         TimePair dayPair = mPlayTimeByDay.get(begin);
@@ -561,6 +580,9 @@ public class DataSerialize {
                 //今天还没有记录，但文件仍带有之前的今日累计，需要重置
                 isNewDay = true;
             }
+        } else if (pair.endTimeStamp < begin) {
+            pair.todayTimeSum = 0;
+            pair.beginTimeStamp = begin;
         }
 
         // On a new day, yesterday's entry (keyed by begin - 86400) is closed at today's start.
@@ -676,17 +698,17 @@ public class DataSerialize {
     public HashMap<String, TimePair> getSavedPlayTime() {
         HashMap<String, TimePair> playInfo = null;
         try {
-            ObjectInputStream input = new ObjectInputStream(new FileInputStream(CommonUtil.getFilesDir(SubFolderPlayData) + "/play_info" + ".txt"));
-            playInfo = (HashMap<String, TimePair>) input.readObject();
-            input.close();
+            try (FileInputStream fis = new FileInputStream(CommonUtil.getFilesDir(SubFolderPlayData) + "/play_info" + ".txt");
+                 ObjectInputStream input = new ObjectInputStream(fis)) {
+                playInfo = (HashMap<String, TimePair>) input.readObject();
+            }
             // A null or empty map from the main file is treated like a read failure, and the
             // backup is tried.
             if (playInfo == null || playInfo.size() == 0) {
                 //文件数据可能丢失，备用文件读一下
-                try {
-                    input = new ObjectInputStream(new FileInputStream(CommonUtil.getFilesDir(SubFolderPlayData) + "/play_info_bak" + ".txt"));
+                try (FileInputStream fis = new FileInputStream(CommonUtil.getFilesDir(SubFolderPlayData) + "/play_info_bak" + ".txt");
+                     ObjectInputStream input = new ObjectInputStream(fis)) {
                     playInfo = (HashMap<String, TimePair>) input.readObject();
-                    input.close();
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
@@ -694,10 +716,9 @@ public class DataSerialize {
         } catch (Exception e) {
             e.printStackTrace();
             //文件数据可能丢失，备用文件读一下
-            try {
-                ObjectInputStream input = new ObjectInputStream(new FileInputStream(CommonUtil.getFilesDir(SubFolderPlayData) + "/play_info_bak" + ".txt"));
+            try (FileInputStream fis = new FileInputStream(CommonUtil.getFilesDir(SubFolderPlayData) + "/play_info_bak" + ".txt");
+                 ObjectInputStream input = new ObjectInputStream(fis)) {
                 playInfo = (HashMap<String, TimePair>) input.readObject();
-                input.close();
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -858,6 +879,9 @@ public class DataSerialize {
 
 
         if (mMarkSegListInfo.size() == 0) {
+            if (mMarkSegFiles == null) {
+                mMarkSegFiles = getSavedMarkSegFiles();
+            }
             if (mMarkSegFiles != null) {
                 mMarkSegFiles.remove(strFile);
             }
@@ -1334,7 +1358,7 @@ public class DataSerialize {
         return true;
     }
     public void saveAlbumList() {
-        if (mAlbumList == null || mAlbumList.size() == 0) {
+        if (mAlbumList == null) {
             return;
         }
         try {
@@ -1526,7 +1550,7 @@ public class DataSerialize {
         try {
             initPartInfo();
             PartPlayInfo partInfo = mPartPlayInfo.get(strFile);
-            if (partInfo == null) {
+            if (partInfo == null || partInfo.get(a, b) < 0) {
                 return null;
             }
 
@@ -1545,8 +1569,7 @@ public class DataSerialize {
             fos.close();
 
             // -2 means the last entry was removed, reported as ABTime(0,0); -1 never gets here. A
-            // pair that is not found in a non-empty list still rewrites the file and returns the
-            // first entry.
+            // pair that is not found returned null above, before the file is rewritten.
             if (index >= 0) {
                 return partInfo.list.get(index);
             } else if (index == -2) {
