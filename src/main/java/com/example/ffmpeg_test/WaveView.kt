@@ -325,8 +325,9 @@ open class WaveView : BaseEditView {
 
         for (j in 0 until aveList.size) {
             // aIndex..bIndex is inclusive, so the slot shared by two neighbouring windows is
-            // computed twice and the later window wins.
-            for (i in aveList[j].aIndex..aveList[j].bIndex) {
+            // computed twice and the later window wins. The last window may end one slot past the
+            // data, so the range stops at the last slot.
+            for (i in aveList[j].aIndex..minOf(aveList[j].bIndex, waveSize - 1)) {
                 var ret = waveRawList[i].toInt()
                 // Each window gets its own floor: 82% of its average raw level, never below zdb.
                 // With ave 100 the floor is 82, so a raw 100 becomes 18, then 5832 / 200 = 29.
@@ -352,6 +353,7 @@ open class WaveView : BaseEditView {
         abList.clear()
         abMap.clear()
         abAveList.clear()
+        abLastCmd = null
     }
 
     fun parseSegmentDot(segType: Int) {
@@ -449,8 +451,8 @@ open class WaveView : BaseEditView {
                             ABPair(
                                     lastEndTime + TimePerSample * 4,
                                     duration.toInt() - TimePerSample * 4))
-                    abMap[lastEndTime + TimePerSample * 4] = DotType.NormalBegin.ordinal
-                    abMap[duration.toInt() - TimePerSample * 4] = DotType.NormalEnd.ordinal
+                    abMap[(lastEndTime + TimePerSample * 4) / TimePerSample] = DotType.NormalBegin.ordinal
+                    abMap[(duration.toInt() - TimePerSample * 4) / TimePerSample] = DotType.NormalEnd.ordinal
                 }
             }
         }
@@ -930,7 +932,7 @@ open class WaveView : BaseEditView {
             return false
         }
 
-        var index = getNearSegIndex(t)
+        var index = if (abList.isNotEmpty() && t >= abList.last().bTime) abList.size else getNearSegIndex(t)
 
         // The new segment spans 1500 ms centred on t, clipped to 0 and duration. A t strictly
         // inside a segment is refused.
@@ -938,7 +940,7 @@ open class WaveView : BaseEditView {
         var aTime = if ((t - halfSpan) < 0) 0 else t - halfSpan
         var bTime = if (t + halfSpan > duration) duration.toInt() else t + halfSpan
 
-        // Inserted before the first segment that ends after t.
+        // Inserted before the first segment that ends after t, or appended when none does.
         abList.add(index, ABPair(aTime, bTime))
         abMap[aTime / TimePerSample] = DotType.SelfBegin.ordinal
         abMap[bTime / TimePerSample] = DotType.SelfEnd.ordinal
@@ -993,6 +995,7 @@ open class WaveView : BaseEditView {
         waveDotList.clear()
         abList.clear()
         abMap.clear()
+        abLastCmd = null
 
         parseSegmentDot(segType)
     }
@@ -1000,10 +1003,12 @@ open class WaveView : BaseEditView {
     fun reloadDot(segType: Int) {
         abList.clear()
         abMap.clear()
+        abLastCmd = null
 
         segGenType = segType
         // Saved segments win. Detection runs only when none were saved for this file and mode.
         if (!loadSavedData(strFilePath = strFilePath, segType)) {
+            waveDotList.clear()
             parseSegmentDot(segType)
         }
 

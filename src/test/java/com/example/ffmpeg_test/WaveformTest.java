@@ -1,8 +1,12 @@
 package com.example.ffmpeg_test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.MotionEvent;
 
 import org.junit.Before;
@@ -35,21 +39,24 @@ public class WaveformTest {
         waveView = new WaveView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().build());
     }
 
-    /** A 44.1 kHz stereo WAV: 440 Hz tone 0-1 s, silence 1-2 s, tone 2-3 s, silence 3-3.6 s. */
-    private File writeWav() throws IOException {
+    /** A 44.1 kHz stereo WAV of ms, a 440 Hz tone from each even edge (ms) to the next, silence between. */
+    private File writeWav(String name, int ms, int... edges) throws IOException {
         int rate = 44100;
-        int frames = rate * 36 / 10;
+        int frames = rate * ms / 1000;
         ByteBuffer b = ByteBuffer.allocate(44 + frames * 4).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes()).putInt(36 + frames * 4).put("WAVEfmt ".getBytes());
         b.putInt(16).putShort((short) 1).putShort((short) 2).putInt(rate).putInt(rate * 4)
                 .putShort((short) 4).putShort((short) 16);
         b.put("data".getBytes()).putInt(frames * 4);
         for (int i = 0; i < frames; i++) {
-            boolean tone = i < rate || (i >= 2 * rate && i < 3 * rate);
+            boolean tone = false;
+            for (int e = 0; e < edges.length; e += 2) {
+                tone |= i >= rate * edges[e] / 1000 && i < rate * edges[e + 1] / 1000;
+            }
             short s = tone ? (short) (8000 * Math.sin(2 * Math.PI * 440 * i / rate)) : 0;
             b.putShort(s).putShort(s);
         }
-        File f = tmp.newFile("speech.wav");
+        File f = tmp.newFile(name);
         try (FileOutputStream out = new FileOutputStream(f)) {
             out.write(b.array());
         }
@@ -58,7 +65,7 @@ public class WaveformTest {
 
     @Test
     public void soundGivesLevelsAndWaveViewFindsSegments() throws IOException {
-        String path = writeWav().getAbsolutePath();
+        String path = writeWav("speech.wav", 3600, 0, 1000, 2000, 3000).getAbsolutePath();
         byte[] datas = new MyPlayer().sound(path);
         assertEquals(180, datas.length);    // 3.6 s in 20 ms steps
         for (int i = 0; i < 180; i++) {
@@ -68,13 +75,7 @@ public class WaveformTest {
             }
         }
 
-        // As MainActivity's decodeAudio feeds the view
-        waveView.reSet();
-        waveView.loadSavedData(path, 0);
-        waveView.setType(1);
-        waveView.setData(datas);
-        waveView.setDuration(3600);
-        waveView.parseSegmentDot(0);
+        feed(path, 3600);
         assertEquals(2, waveView.getABSize());
         int[] edges = {0, 1000, 2000, 3000};
         for (int i = 0; i < 2; i++) {
@@ -82,6 +83,49 @@ public class WaveformTest {
             assertTrue(pair.getATime() + "", Math.abs(pair.getATime() - edges[2 * i]) <= 20);
             assertTrue(pair.getBTime() + "", Math.abs(pair.getBTime() - edges[2 * i + 1]) <= 20);
         }
+    }
+
+    /** Decodes the file and feeds the view as MainActivity's decodeAudio does. */
+    private void feed(String path, int duration) {
+        waveView.reSet();
+        waveView.loadSavedData(path, 0);
+        waveView.setType(1);
+        waveView.setData(new MyPlayer().sound(path));
+        waveView.setDuration(duration);
+        waveView.parseSegmentDot(0);
+    }
+
+    @Test
+    public void longPhraseAndLoudTailAreCut() throws IOException {
+        // 11 s without a pause: one whole-length segment, cut by 3 s windows up to its end
+        feed(writeWav("hum.wav", 11000, 0, 11000).getAbsolutePath(), 11000);
+
+        // a loud tail after the last pause becomes a segment with its dots
+        feed(writeWav("tail.wav", 6000, 0, 1000, 2000, 3000, 3500, 6000).getAbsolutePath(), 6000);
+        assertEquals(3, waveView.getABSize());
+        assertEquals(3080, waveView.getABTime(2).getATime());
+        waveView.layout(0, 0, 1000, 100);     // 10 ms per px
+        waveView.setCurrentTime(3080);
+        List<Float> dots = new ArrayList<>();
+        waveView.draw(new Canvas(Bitmap.createBitmap(1000, 100, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawCircle(float x, float y, float r, Paint paint) {
+                dots.add(x);
+            }
+        });
+        assertTrue(dots.toString(), dots.contains(500f));     // its begin dot, under the play line
+    }
+
+    @Test
+    public void segmentAddedAfterTheLastKeepsTheOrderAndResetDropsTheUndo() throws IOException {
+        feed(writeWav("speech.wav", 3600, 0, 1000, 2000, 3000).getAbsolutePath(), 3600);
+        assertTrue(waveView.addSegInBlank(3300));
+        assertEquals(3, waveView.getABSize());
+        assertEquals(2550, waveView.getABTime(2).getATime());
+        // after a reset there is no edit to undo
+        waveView.resetDotFromWave(0);
+        assertFalse(waveView.cancelLastSegCmd());
+        assertEquals(2, waveView.getABSize());
     }
 
     @Test
