@@ -43,6 +43,7 @@ public class MoreSegPopWindow extends BasePopWindow implements PopMenuAdapter.On
     }
     public MoreSegPopWindow(Activity activity, int resId, MoreSegmentFuncCallback cb) {
         super(activity, resId);
+        mContext = activity;
         RecyclerView menu = (RecyclerView) contentView.findViewById(R.id.more_seg_menu_view);
         menu.setLayoutManager(new LinearLayoutManager(mContext));
         mItems = new ArrayList<>();
