@@ -121,6 +121,11 @@ public class LyricContentAdapter extends RecyclerView.Adapter<LyricContentAdapte
     }
     public void removeItem(int position){
         mLyricList.remove(position);
+        if (position < mLastPosition) {
+            mLastPosition--;
+        } else if (position == mLastPosition) {
+            mLastPosition = -1;
+        }
         notifyItemRemoved(position);
         // Rebinds the rows after the removed one, so their click listeners capture the shifted
         // positions.
@@ -128,6 +133,7 @@ public class LyricContentAdapter extends RecyclerView.Adapter<LyricContentAdapte
     }
     public void removeAll(){
         mLyricList.clear();
+        mLastPosition = -1;
         notifyDataSetChanged();
     }
 
