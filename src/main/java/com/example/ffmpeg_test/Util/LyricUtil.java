@@ -29,6 +29,7 @@ public class LyricUtil {
             return null;
         }
         File readFile = format == LyricFormat.Srt ? srtFile : lyricFile;
+        FileInputStream ins = null;
         try {
             String charset = DataSerialize.getInstance().getLastPlayInfo("last_lyric_charset");
             if (charset == null || charset.length() == 0){
@@ -36,7 +37,7 @@ public class LyricUtil {
             }
             LyricInfo lyricInfo = new LyricInfo();
             lyricInfo.songLines = new ArrayList<>();
-            FileInputStream ins = new FileInputStream(readFile);
+            ins = new FileInputStream(readFile);
             InputStreamReader inputStreamReader = new InputStreamReader(ins, charset);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
             String line;
@@ -82,6 +83,11 @@ public class LyricUtil {
             return lyricInfo;
         }catch (Exception e){
             e.printStackTrace();
+            try {
+                if (ins != null) ins.close();
+            }catch (Exception e2){
+                e2.printStackTrace();
+            }
         }
         return null;
     }
@@ -99,7 +105,7 @@ public class LyricUtil {
         }else if(strLyricPerLine.startsWith("[by:")){//歌词编辑者
         }else if(pos >= 9 && strLyricPerLine.trim().length() > pos + 1){
             LineInfo info = new LineInfo();
-            info.content = strLyricPerLine.substring(10, strLyricPerLine.length());
+            info.content = strLyricPerLine.substring(pos + 1, strLyricPerLine.length());
             info.start = measureStartTimeMillis(strLyricPerLine.substring(0, pos));
             lyricInfo.songLines.add(info);
         }
