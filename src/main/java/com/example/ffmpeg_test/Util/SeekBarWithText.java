@@ -76,7 +76,7 @@ public class SeekBarWithText extends AppCompatSeekBar {
         Point pA = calABXY(progressA, mStrTimeTextA);
         Point pB = calABXY(progressB, mStrTimeTextB);
         // A is drawn even at progress 0, while B is hidden at 0, which is how removeAB(1) hides
-        // it.
+        // it; removeAB(0) hides A with -1.
         if (mStrTimeTextA != null && progressA >= 0) {
             canvas.drawCircle(pA.x, pA.y, 5, mPaint);
             // A puts its time below the point and its label above; B does the opposite, so the two
@@ -129,7 +129,7 @@ public class SeekBarWithText extends AppCompatSeekBar {
 
     public void removeAB(int which) {
         if (which == 0) {
-            progressA = 0;
+            progressA = -1;
         } else if (which == 1) {
             progressB = 0;
         }
