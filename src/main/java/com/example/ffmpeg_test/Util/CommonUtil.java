@@ -414,12 +414,16 @@ public class CommonUtil {
     static public int compareStringWithNumber(String lhs, String rhs, int type)
     {
         try {
+            // Titles that are empty or have no digits go after the numbered ones, so that the
+            // order is the same whichever side each is on.
             if (lhs == null || lhs.length() <= 0)
-                return -1;
+                return (rhs == null || rhs.length() <= 0) ? 0 : 1;
             if (rhs == null || rhs.length() <= 0)
                 return -1;
             String tmpL = lhs.replaceAll("[^\\d]", "");
             String tmpR = rhs.replaceAll("[^\\d]", "");
+            if (tmpL.length() == 0 || tmpR.length() == 0)
+                return Boolean.compare(tmpL.length() == 0, tmpR.length() == 0);
             if(!lhs.contains(tmpL))
             {
                 for(int i = 0;i<tmpL.length();i++)
