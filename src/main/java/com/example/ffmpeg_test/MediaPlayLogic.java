@@ -100,9 +100,9 @@ public class MediaPlayLogic {
     }
 
     public void reset( ) {
-        // Any other state only logs and leaves mState unchanged, so a following setDataSource is
-        // then ignored.
-        if ( mState==StateEnd||mState==StateStopped||mState==StatePrepared ) {
+        // The player takes a reset in any state, e.g. after completion, a failed prepare or an
+        // error. Only Idle, which has nothing to reset, logs and stays as it is.
+        if ( mState!=StateIdle ) {
             mediaPlayer.reset();
             Log.d("12345", "reset");
             mState = StateIdle;
@@ -309,8 +309,9 @@ public class MediaPlayLogic {
                 PlaybackParams pp = mediaPlayer.getPlaybackParams();
                 pp.setSpeed(curSpeed);
                 mediaPlayer.setPlaybackParams(pp);
-                // Keeps a player that was not playing paused once the new parameters apply.
-                if ( ! isPlaying() ) {
+                // Keeps a player that was not playing, or is in a segment pause, paused once the
+                // new parameters apply.
+                if ( mState!=StateStarted ) {
                     mediaPlayer.pause();
                 }
             } catch ( Exception e ) {
@@ -334,7 +335,7 @@ public class MediaPlayLogic {
             pp.setPitch(curPitch);
             mediaPlayer.setPlaybackParams(pp);
 
-            if ( ! isPlaying() ) {
+            if ( mState!=StateStarted ) {
                 mediaPlayer.pause();
             }
         }
