@@ -29,6 +29,10 @@ public class PlayerService extends Service {
 
     @Override
     public void onDestroy() {
+        // Counting stops first, so it saves and broadcasts no more through the destroyed service.
+        if (mPlayerStatic.thread != null) {
+            mPlayerStatic.stop();
+        }
         // Final save for the file, then one broadcast with stop_time so receivers know playback
         // stats ended.
         DataSerialize.getInstance().saveFilePlayTime(mStrFile, 2, true);

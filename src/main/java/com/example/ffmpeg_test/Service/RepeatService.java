@@ -22,6 +22,10 @@ public class RepeatService extends Service {
 
     @Override
     public void onDestroy() {
+        // A thread still running would go on broadcasting through the destroyed service.
+        if (mPlayerRepeat.thread != null) {
+            mPlayerRepeat.stop();
+        }
         super.onDestroy();
     }
 
@@ -37,10 +41,11 @@ public class RepeatService extends Service {
         }
 
         /**
-         * Broadcasts the same intent every 100 ms until stop.
+         * Broadcasts a copy of the intent every 100 ms until stop; every third carries the check
+         * extra.
          */
         public void startPlay() {
-
+            stopped = false;
             thread = new Thread(new Runnable() {
                 public void run() {
                     int count = 0;
@@ -48,12 +53,13 @@ public class RepeatService extends Service {
                         try {
                             Thread.sleep(100);
                             count++;
-                            // The extra is put on the shared intent and never removed. From the
-                            // third tick (300 ms) on, every broadcast carries it.
+                            // Each tick sends its own copy, so the extra marks only every third
+                            // tick (300 ms).
+                            Intent tick = new Intent(intent);
                             if (count % 3 == 0) {
-                                intent.putExtra("intent_extra_repeat_check", 1);
+                                tick.putExtra("intent_extra_repeat_check", 1);
                             }
-                            mService.sendBroadcast(intent);
+                            mService.sendBroadcast(tick);
 
                         } catch (InterruptedException e) {
                             e.printStackTrace();
