@@ -185,6 +185,8 @@ public class NotifyManager {
      * was.
      */
     public void updateNotificationLyric(String lrc) {
+        if (remoteViews == null)
+            return;
         if (lrc != null && lrc.length() > 0) {
             remoteViews.setTextViewText(R.id.tv_notification_song_name, lrc);
         } else if (mStrFile != null) {
@@ -215,8 +217,8 @@ public class NotifyManager {
     }
 
     /**
-     * Relaunches the class of the activity last made current, using a launcher intent so an
-     * existing task is brought forward.
+     * Relaunches the class of the activity last made current (MainActivity when there is none),
+     * using a launcher intent so an existing task is brought forward.
      */
     public static class NotificationClickReceiver extends BroadcastReceiver {
         @Override
@@ -224,7 +226,7 @@ public class NotifyManager {
             Activity activity = MyActivityManager.getCurrentActivity();
             Intent intent1 = new Intent(Intent.ACTION_MAIN);
             intent1.addCategory(Intent.CATEGORY_LAUNCHER);
-            intent1.setClass(context, activity.getClass());
+            intent1.setClass(context, activity != null ? activity.getClass() : MainActivity.class);
             // NEW_TASK is needed because a broadcast receiver context is not an activity.
             intent1.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent1);
