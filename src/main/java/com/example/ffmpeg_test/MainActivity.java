@@ -326,8 +326,9 @@ public class MainActivity extends AppCompatActivity
     protected void onDestroy()
     {
         super.onDestroy();
-        // Receivers go first so that no broadcast reaches a released player.
+        // Receivers and a pending start go first so that nothing reaches a released player.
         unRegister();
+        handler.removeCallbacksAndMessages(null);
         if (mediaPlayer != null)
         {
             if (mediaPlayer.isPlaying())
@@ -925,6 +926,8 @@ public class MainActivity extends AppCompatActivity
             mediaPlayer.stop();
             mediaPlayer.reset();
         } else {
+            // A start still pending from the last file opened is dropped with it.
+            handler.removeCallbacksAndMessages(null);
             mediaPlayer.reset();
         }
 
@@ -1247,21 +1250,14 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * The delay runs inside the posted runnable, before the file check.
+     * The start is posted on the shared handler after the delay, so the UI thread is not held
+     * meanwhile; a purge of the handler (pausePlayer, a new file) drops a start still pending.
      */
     private void startPlayer(final int sleep_millis)
     {
-        runOnUiThread(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (sleep_millis > 0) {
-                    try {
-                        Thread.sleep(sleep_millis);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                }
-
                 if (isMediaSafe() == false) {
                     return;
                 }
@@ -1337,7 +1333,7 @@ public class MainActivity extends AppCompatActivity
                     e.printStackTrace();
                 }
             }
-        });
+        }, sleep_millis);
     }
 
     private void pausePlayer() {
@@ -1347,7 +1343,10 @@ public class MainActivity extends AppCompatActivity
         handler.removeCallbacksAndMessages(null);
         NotifyManager.getInstance(this).updateNotificationPlayUI(false, strFilePath);
         if (mConnStatistic != null) {
-            mBinderStatistic.stop();
+            // The binder is still null when the service has not connected yet.
+            if (mBinderStatistic != null) {
+                mBinderStatistic.stop();
+            }
             // Wrapped because unbindService throws when the connection is already unbound.
             try {
                 unbindService(mConnStatistic);
@@ -1357,7 +1356,9 @@ public class MainActivity extends AppCompatActivity
         }
 
         if (mConnRepeat != null) {
-            mBinderRepeat.stop();
+            if (mBinderRepeat != null) {
+                mBinderRepeat.stop();
+            }
             try {
                 unbindService(mConnRepeat);
             } catch (Exception e) {
@@ -1469,8 +1470,8 @@ public class MainActivity extends AppCompatActivity
     }
 
     /*
-     * dir -1 prev
-     * dir 1 next
+     * dir < 0 prev
+     * dir > 0 next
      * step 步进
      * return 是否处理
      */
@@ -1480,7 +1481,7 @@ public class MainActivity extends AppCompatActivity
         }
 
         int abSize = binding.waveView.getABSize();
-        if (dir == -1) {
+        if (dir < 0) {
             segRepeatCnt = 1;
             if (repeatMarkSeg) {
                 markSegmentIndex += step;
@@ -1975,8 +1976,9 @@ public class MainActivity extends AppCompatActivity
         if (!bRemove) {
             Toast.makeText(this, Lang.get(RemoveSegFail), Toast.LENGTH_SHORT).show();
         } else {
-            // Re-reading the same index now yields the segment that followed the removed one.
-            WaveView.ABPair pair = segTime();
+            // Re-reading the same index now yields the segment that followed the removed one. The
+            // last segment has none, so play goes on from the first.
+            WaveView.ABPair pair = segmentIndex < binding.waveView.getABSize() ? segTime() : null;
             if (pair != null) {
                 segRepeatCnt = 1;
                 mediaPlayer.seekTo(pair.getATime());
@@ -3434,8 +3436,11 @@ public class MainActivity extends AppCompatActivity
             } else if (action.equals("setting_data_change_repeat_sequent")) {
                 int mark_repeat_sequent = intent.getIntExtra("setting_mark_repeat_sequent", 1);
                 segRepeatSequent = mark_repeat_sequent;
-                // A new group size rebuilds A and B at once.
-                segTime();
+                // In segment mode a new group size rebuilds A and B at once. Normal mode keeps its
+                // own A-B window.
+                if (!isModeABRepeat()) {
+                    segTime();
+                }
             }
         }
     }

@@ -227,6 +227,37 @@ public class MainActivityTest extends MainTestBase {
     }
 
     @Test
+    public void openedFileStartsASecondLaterWithoutHoldingTheScreen() throws Exception {
+        startWithLastFile();
+        app.sendBroadcast(new Intent("FileListAction").putExtra("file_path", media.getPath()));
+        idle();
+        assertFalse(playing());
+        play(1100);
+        assertTrue(playing());
+    }
+
+    @Test
+    public void sequentSettingLeavesTheNormalWindow() throws Exception {
+        MainActivity main = startWithLastFile();
+        WaveView wave = main.findViewById(R.id.waveView);
+        app.sendBroadcast(new Intent("setting_data_change_repeat_sequent").putExtra("setting_mark_repeat_sequent", 2));
+        idle();
+        assertEquals("0-" + duration, wave.getRepeatPosA() + "-" + wave.getRepeatPosB());
+    }
+
+    @Test
+    public void pauseBeforeTheServicesConnect() throws Exception {
+        MainActivity main = startWithLastFile();
+        main.findViewById(R.id.btn_play).performClick();
+        for (int i = 0; i < 20 && !playing(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        main.findViewById(R.id.btn_pause).performClick();
+        idle();
+        assertFalse(playing());
+    }
+
+    @Test
     public void playTimeIsCountedAndShown() throws Exception {
         MainActivity main = startWithLastFile();
         TextView info = main.findViewById(R.id.playInfo);

@@ -51,13 +51,15 @@ public class MainNavigationTest extends MainTestBase {
         AppHost.offerMedia(unit3);
     }
 
-    void assertPlays(MainActivity main, File f) {
+    /** An opened file starts playing a second later. */
+    void assertPlays(MainActivity main, File f) throws InterruptedException {
         assertEquals(f.getName(), ((TextView) main.findViewById(R.id.textInfo)).getText().toString());
+        play(1100);
         assertTrue(playing());
     }
 
     /** Taps f's row of a list screen: it sends FileListAction and closes; the live MainActivity plays f. */
-    void tapPlays(MainActivity main, Activity screen, RecyclerView list, File f) {
+    void tapPlays(MainActivity main, Activity screen, RecyclerView list, File f) throws InterruptedException {
         row(list, files(list).indexOf(f.getPath())).performClick();
         idle();
         assertTrue(screen.isFinishing());

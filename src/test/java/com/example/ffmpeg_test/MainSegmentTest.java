@@ -348,4 +348,33 @@ public class MainSegmentTest extends MainTestBase {
         idle();
         assertFalse(playing());
     }
+
+    @Test
+    public void removingTheLastSegmentGoesOnFromTheFirst() throws Exception {
+        MainActivity main = segmentMode();
+        openGate(main);
+        WaveView wave = main.findViewById(R.id.waveView);
+        List<int[]> seg = segments(wave);
+        tap(main, R.id.btn_prev_seg);
+        assertWindow(main, seg.get(seg.size() - 1));
+        main.findViewById(R.id.btn_removeDot).performLongClick();
+        idle();
+        assertEquals(seg.size() - 1, wave.getABSize());
+        assertWindow(main, seg.get(0));
+    }
+
+    @Test
+    public void markPlayTakesAnEarlierLineBackwards() throws Exception {
+        MainActivity main = segmentMode();
+        openGate(main);
+        List<int[]> seg = segments(main.findViewById(R.id.waveView));
+        for (int id : new int[]{R.id.btn_next_seg, R.id.btn_mark_seg, R.id.btn_next_seg, R.id.btn_next_seg, R.id.btn_mark_seg, R.id.switchPlayMark}) {
+            tap(main, id);
+        }
+        assertWindow(main, seg.get(1));
+        // what a long press on the first line of the lyric screen sends, three segments back
+        app.sendBroadcast(new Intent("seek_segment_index").putExtra("extra_play_segment_index", 0));
+        idle();
+        assertWindow(main, seg.get(3));
+    }
 }
