@@ -191,6 +191,7 @@ public class MainActivity extends AppCompatActivity
     ServiceConnection mConnStatistic;
     RepeatService.PlayerRepeat mBinderRepeat;
     ServiceConnection mConnRepeat;
+    SurfaceHolder.Callback mSurfaceCallback;
     ScanFileService.ScanFile mBinderScan;
     ServiceConnection mConnScan;
 
@@ -511,7 +512,9 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void initMediaPlay() {
-        binding.videoView.getHolder().addCallback(new SurfaceHolder.Callback() {
+        // Each opened file runs this again; the callback added for the last one goes first.
+        binding.videoView.getHolder().removeCallback(mSurfaceCallback);
+        mSurfaceCallback = new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
                 mediaPlayer.setDisplay(holder);
@@ -525,7 +528,8 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
             }
-        });
+        };
+        binding.videoView.getHolder().addCallback(mSurfaceCallback);
 
         MediaPlayLogic.MediaPlayCallback callback = new MediaPlayLogic.MediaPlayCallback() {
             @Override

@@ -40,6 +40,7 @@ public class MainLandActivity extends Activity {
     TextView tvTimeStart;
     SeekBar mSeek;
     SurfaceView videoView;
+    SurfaceHolder.Callback mSurfaceCallback;
     View videoViewFrame;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -294,7 +295,9 @@ public class MainLandActivity extends Activity {
         // surfaceCreated passes the holder to MediaPlayLogic after each new file.
         videoView.setVisibility(View.GONE);
         videoView.setVisibility(View.VISIBLE);
-        videoView.getHolder().addCallback(new SurfaceHolder.Callback() {
+        // Each FileListAction runs this again; the callback added before goes first.
+        videoView.getHolder().removeCallback(mSurfaceCallback);
+        mSurfaceCallback = new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
                 Log.d("12345", "surfaceCreated in landscape ");
@@ -309,7 +312,8 @@ public class MainLandActivity extends Activity {
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
             }
-        });
+        };
+        videoView.getHolder().addCallback(mSurfaceCallback);
         //设置播放回调
         MediaPlayLogic.MediaPlayCallback callback = new MediaPlayLogic.MediaPlayCallback() {
             @Override
