@@ -114,7 +114,8 @@ public class MainNavigationTest extends MainTestBase {
         main.findViewById(R.id.btn_file_list).performLongClick();
         DetailFileActivity detail = startNext(DetailFileActivity.class);
         list = detail.findViewById(R.id.list_detail_view);
-        assertEquals(Arrays.asList(media.getPath(), unit2.getPath(), unit3.getPath()), files(list));
+        // sorted by the number in the title; a title without one comes last
+        assertEquals(Arrays.asList(unit2.getPath(), unit3.getPath(), media.getPath()), files(list));
         tapPlays(main, detail, list, unit3);
 
         tap(main, R.id.btn_recent_file);
