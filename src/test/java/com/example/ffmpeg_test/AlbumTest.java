@@ -32,7 +32,7 @@ public class AlbumTest extends LibraryTestBase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    // J24: create an album from the menu, open it, play it, delete it (long press).
+    // Create an album from the menu, open it, play it, delete it (long press).
     @Test
     public void albumListCreatesOpensPlaysAndDeletes() throws Exception {
         Intent intent = new Intent(app, AlbumListActivity.class).putExtra("PlayFileContainerMode", 2).putExtra("AlbumName", "Lesson");
@@ -102,7 +102,7 @@ public class AlbumTest extends LibraryTestBase {
         assertEquals(Collections.emptyList(), d.getAlbumDetail("Old"));
     }
 
-    // J25: rows skip files the scan lacks, yet play and the loop use the index into the album;
+    // Rows skip files the scan lacks, yet play and the loop use the index into the album;
     // reset, sort (kept in the album, files the scan lacks at the end) and remove; the loop follows its file.
     @Test
     public void albumDetailPlaysAndLoopsByAlbumIndexSortsAndRemoves() throws Exception {
@@ -151,7 +151,7 @@ public class AlbumTest extends LibraryTestBase {
         assertEquals(Collections.singleton(0), d.getAlbumRepeatArr("Lesson").keySet());
     }
 
-    // J25: sorting an album before any scan leaves it as it is.
+    // Sorting an album before any scan leaves it as it is.
     @Test
     public void sortBeforeAnyScanKeepsTheAlbum() throws Exception {
         DataSerialize d = DataSerialize.getInstance();

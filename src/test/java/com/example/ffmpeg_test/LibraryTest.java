@@ -43,7 +43,7 @@ public class LibraryTest extends LibraryTestBase {
         menu(pos.ordinal(), false);
     }
 
-    // J21: the library opens while the first scan runs; its result fills the list; a tap plays.
+    // The library opens while the first scan runs; its result fills the list; a tap plays.
     @Test
     public void firstScanFillsTheLibraryAndATapPlays() throws Exception {
         ContentFileActivity a = open();
@@ -56,7 +56,7 @@ public class LibraryTest extends LibraryTestBase {
         assertTrue(a.isFinishing());
     }
 
-    // J21: a rotation recreates the screen; the tabs come back with their own lists.
+    // A rotation recreates the screen; the tabs come back with their own lists.
     @Test
     public void recreatedScreenKeepsEachTabsList() throws Exception {
         scanWithService();
@@ -110,7 +110,7 @@ public class LibraryTest extends LibraryTestBase {
         assertEquals(Arrays.asList(mp4), files(files));
     }
 
-    // J22: a folder opens its detail list; long press collects; a tap plays and closes.
+    // A folder opens its detail list; long press collects; a tap plays and closes.
     @Test
     public void folderOpensDetailListWhereLongPressCollectsAndTapPlays() throws Exception {
         scanWithService();

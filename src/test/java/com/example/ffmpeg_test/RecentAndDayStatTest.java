@@ -35,7 +35,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class RecentAndDayStatTest extends LibraryTestBase {
 
-    // J23: recent (newest first, whole plays on the bar) and liked tabs; long press removes; a tap plays.
+    // Recent (newest first, whole plays on the bar) and liked tabs; long press removes; a tap plays.
     @Test
     public void recentAndLikedTabsListPlayedFilesAndATapPlays() throws Exception {
         scanWithService();
@@ -67,7 +67,7 @@ public class RecentAndDayStatTest extends LibraryTestBase {
         assertTrue(a.isFinishing());
     }
 
-    // J23: a rotation recreates the screen; the tabs come back with their own lists.
+    // A rotation recreates the screen; the tabs come back with their own lists.
     @Test
     public void recreatedScreenKeepsEachTabsList() throws Exception {
         scanWithService();
@@ -79,7 +79,7 @@ public class RecentAndDayStatTest extends LibraryTestBase {
         assertEquals(Arrays.asList(mp3), files(page(c.get(), 1)));
     }
 
-    // J17, J23: a file last played before today starts today at zero, also when another file played today first.
+    // A file last played before today starts today at zero, also when another file played today first.
     @Test
     public void aFileLastPlayedBeforeTodayStartsTodayAtZero() throws Exception {
         scanWithService();
@@ -111,7 +111,7 @@ public class RecentAndDayStatTest extends LibraryTestBase {
         assertEquals(Arrays.asList(mp4), DataSerialize.getInstance().getSavedMarkSegFiles());
     }
 
-    // J23: a file opened from another app becomes the last file and MainActivity starts on it.
+    // A file opened from another app becomes the last file and MainActivity starts on it.
     @Test
     public void fileOpenedFromAnotherAppStartsThePlayer() {
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File(mp3)), "audio/mpeg");
@@ -127,7 +127,7 @@ public class RecentAndDayStatTest extends LibraryTestBase {
         DataSerialize.getInstance().mPlayTimeByDay.put(day, p);
     }
 
-    // J26: today's total against the goal, a day picked on the calendar, the goal rounded to 5 min.
+    // Today's total against the goal, a day picked on the calendar, the goal rounded to 5 min.
     @Test
     public void dayStatShowsTodayAPickedDayAndKeepsTheGoal() throws Exception {
         playedOn(DataSerialize.getTodayStartTimestamp(), 1800);
