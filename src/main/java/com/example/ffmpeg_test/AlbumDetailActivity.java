@@ -31,7 +31,7 @@ public class AlbumDetailActivity extends AppCompatActivity implements MediaFileA
     Context mContext;
     private DataSerialize dataSerialize = null;
     private int mCurFilePos = -1;
-    private int mSortType = 0;
+    private int mSortType = Constant.FileSortType.AlphabetASC;
 
     BaseMenuPopWindow menuPopWindow;
 
@@ -84,7 +84,7 @@ public class AlbumDetailActivity extends AppCompatActivity implements MediaFileA
                 menuList.add(new PopMenuAdapter.PopMenuItem("所选文件加入本次循环", "add_recycle", 0));
                 menuList.add(new PopMenuAdapter.PopMenuItem("重置循环(长按)", "reset", 0));
                 // The label names the family a press would switch to, not the current one.
-                if (mSortType == 0 || mSortType == 1)
+                if (mSortType == Constant.FileSortType.AlphabetASC || mSortType == Constant.FileSortType.AlphabetDES)
                     menuList.add(new PopMenuAdapter.PopMenuItem("按时长排序", "sort", 0));
                 else
                     menuList.add(new PopMenuAdapter.PopMenuItem("按文件名排序", "sort", 0));
@@ -115,10 +115,10 @@ public class AlbumDetailActivity extends AppCompatActivity implements MediaFileA
                             }
                         } else if (index == 3) {
                             // 按文件名或时长排序
-                            if (mSortType == 0 || mSortType == 1)
-                                mSortType = 2;
-                            else if (mSortType == 2 || mSortType == 3)
-                                mSortType = 0;
+                            if (mSortType == Constant.FileSortType.AlphabetASC || mSortType == Constant.FileSortType.AlphabetDES)
+                                mSortType = Constant.FileSortType.DurationASC;
+                            else if (mSortType == Constant.FileSortType.DurationASC || mSortType == Constant.FileSortType.DurationDES)
+                                mSortType = Constant.FileSortType.AlphabetASC;
 
                             sortFiles();
                             buildListItems();
@@ -138,10 +138,10 @@ public class AlbumDetailActivity extends AppCompatActivity implements MediaFileA
                             Toast.makeText(AlbumDetailActivity.this, "重置成功,所有文件都会循环", Toast.LENGTH_SHORT).show();
                         } else if (index == 3) {
                             // 按文件名或时长排序
-                            if (mSortType == 0 || mSortType == 1)
-                                mSortType = 3;
-                            else if (mSortType == 2 || mSortType == 3)
-                                mSortType = 1;
+                            if (mSortType == Constant.FileSortType.AlphabetASC || mSortType == Constant.FileSortType.AlphabetDES)
+                                mSortType = Constant.FileSortType.DurationDES;
+                            else if (mSortType == Constant.FileSortType.DurationASC || mSortType == Constant.FileSortType.DurationDES)
+                                mSortType = Constant.FileSortType.AlphabetDES;
 
                             sortFiles();
                             buildListItems();
@@ -254,19 +254,19 @@ public class AlbumDetailActivity extends AppCompatActivity implements MediaFileA
 
         // Types 2 and 3 sort by duration, ascending and descending. Types 0 and 1 sort by title,
         // with the type passed through to the comparison.
-        if (mSortType == 2 || mSortType == 3) {
+        if (mSortType == Constant.FileSortType.DurationASC || mSortType == Constant.FileSortType.DurationDES) {
             fileList.sort(new Comparator<MediaFileInfoHelp.MediaFileInfo>() {
                 @Override
                 public int compare(MediaFileInfoHelp.MediaFileInfo fl, MediaFileInfoHelp.MediaFileInfo fl2) {
                     try {
                         int dif = fl.getDuration() - fl2.getDuration();
-                        return mSortType == 2 ? dif : -dif;
+                        return mSortType == Constant.FileSortType.DurationASC ? dif : -dif;
                     } catch (Exception e) {
                         return -1;
                     }
                 }
             });
-        } else if (mSortType == 0 || mSortType == 1) {
+        } else if (mSortType == Constant.FileSortType.AlphabetASC || mSortType == Constant.FileSortType.AlphabetDES) {
             fileList.sort(new Comparator<MediaFileInfoHelp.MediaFileInfo>() {
                 @Override
                 public int compare(MediaFileInfoHelp.MediaFileInfo fl, MediaFileInfoHelp.MediaFileInfo fl2) {

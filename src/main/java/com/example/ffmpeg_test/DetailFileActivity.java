@@ -52,7 +52,7 @@ public class DetailFileActivity extends AppCompatActivity implements MediaFileAd
      * rebuild.
      */
     private int mOnlyShowFilter = 0;
-    private int mSortType = 0;  // 0、1按文件名排序，2、3按时长排序
+    private int mSortType = Constant.FileSortType.AlphabetASC;  // 0、1按文件名排序，2、3按时长排序
     private int mType;
     private String mDetailTitle;
     private LinkedHashMap<String, MediaFileInfoHelp.MediaFileInfo> mContentList;
@@ -96,9 +96,9 @@ public class DetailFileActivity extends AppCompatActivity implements MediaFileAd
             EditText edtView = findViewById(R.id.edit_search_view);
             String searchText = edtView.getText().toString();
             boolean needSearch = true;
-            // Search filters by the title captured here and passes sort type 0, independent of
-            // mSortType.
-            buildItems(mType, title, needSearch, searchText, 0);
+            // Search filters by the title captured here and passes sort type AlphabetASC, independent
+            // of mSortType.
+            buildItems(mType, title, needSearch, searchText, Constant.FileSortType.AlphabetASC);
         });
 
         viewSearch = findViewById(R.id.btn_search_view_quit);
@@ -106,7 +106,7 @@ public class DetailFileActivity extends AppCompatActivity implements MediaFileAd
             View viewPanel = findViewById(R.id.panel_search_view);
             viewPanel.setVisibility(View.GONE);
             boolean needSearch = false;
-            buildItems(mType, title, needSearch, "", 0);
+            buildItems(mType, title, needSearch, "", Constant.FileSortType.AlphabetASC);
         });
 
         // Must be set before the first buildItems, which reads last-play info and play-time sums
@@ -114,7 +114,7 @@ public class DetailFileActivity extends AppCompatActivity implements MediaFileAd
         dataSerialize = DataSerialize.getInstance();
 
         boolean needSearch = false;
-        buildItems(mType, title, needSearch, "", 0);
+        buildItems(mType, title, needSearch, "", Constant.FileSortType.AlphabetASC);
 
         // Scrolls only when the last-played file was found and the list has under 100 items. The
         // target is three rows past that file so a few following rows are also visible.
@@ -157,7 +157,7 @@ public class DetailFileActivity extends AppCompatActivity implements MediaFileAd
             String noFileMsg = "没有文件,快去扫描吧";
             Toast.makeText(DetailFileActivity.this, noFileMsg, Toast.LENGTH_SHORT).show();
         }else {
-            if ( SortType == 2 || SortType == 3 ) { // 按时长排序
+            if ( SortType == Constant.FileSortType.DurationASC || SortType == Constant.FileSortType.DurationDES ) { // 按时长排序
                 try {
                     filelist.sort(new Comparator<MediaFileInfoHelp.MediaFileInfo>() {
                         @Override
@@ -168,7 +168,7 @@ public class DetailFileActivity extends AppCompatActivity implements MediaFileAd
                                 // 2 sorts by shortest duration first and 3 by longest first. For
                                 // example, durations 3000 and 5000 give -2000 under 2, so 3000
                                 // sorts first.
-                                if (SortType == 2) {
+                                if (SortType == Constant.FileSortType.DurationASC) {
                                     return dur1 - dur2;
                                 } else {
                                     return dur2 - dur1;
@@ -180,7 +180,7 @@ public class DetailFileActivity extends AppCompatActivity implements MediaFileAd
                     });
                 } catch (Exception e) {
                 }
-            }else if ( SortType == 0 || SortType == 1 ) { // 按文件名排序
+            }else if ( SortType == Constant.FileSortType.AlphabetASC || SortType == Constant.FileSortType.AlphabetDES ) { // 按文件名排序
                 try {
                     filelist.sort(new Comparator<MediaFileInfoHelp.MediaFileInfo>() {
                         @Override
@@ -348,11 +348,11 @@ public class DetailFileActivity extends AppCompatActivity implements MediaFileAd
                         }else if ( pos == DetailFileMenuPopWindow.MenuPos.SortFile.ordinal() ) { // 排序
                             // A tap switches between title order 0 and duration order 2. The item
                             // label shows the mode the next tap switches to.
-                            if ( mSortType == 0 || mSortType == 1  ) {
-                                mSortType = 2;
+                            if ( mSortType == Constant.FileSortType.AlphabetASC || mSortType == Constant.FileSortType.AlphabetDES  ) {
+                                mSortType = Constant.FileSortType.DurationASC;
                                 menuPopWindow.changeItemDes(pos, "按文件名排序");
-                            } else if ( mSortType == 2 || mSortType == 3 ) {
-                                mSortType = 0;
+                            } else if ( mSortType == Constant.FileSortType.DurationASC || mSortType == Constant.FileSortType.DurationDES ) {
+                                mSortType = Constant.FileSortType.AlphabetASC;
                                 menuPopWindow.changeItemDes(pos, "按时长排序");
                             }
                             // Search text is cleared, so a re-sort always shows the full list.
@@ -371,11 +371,11 @@ public class DetailFileActivity extends AppCompatActivity implements MediaFileAd
                         }else if ( pos == DetailFileMenuPopWindow.MenuPos.SortFile.ordinal() ) { // 排序
                             // A long press switches between descending duration 3 and title order
                             // 1.
-                            if ( mSortType == 0 || mSortType == 1  ) {
-                                mSortType = 3;
+                            if ( mSortType == Constant.FileSortType.AlphabetASC || mSortType == Constant.FileSortType.AlphabetDES  ) {
+                                mSortType = Constant.FileSortType.DurationDES;
                                 menuPopWindow.changeItemDes(pos, "按文件名排序");
-                            } else if ( mSortType == 2 || mSortType == 3 ) {
-                                mSortType = 1;
+                            } else if ( mSortType == Constant.FileSortType.DurationASC || mSortType == Constant.FileSortType.DurationDES ) {
+                                mSortType = Constant.FileSortType.AlphabetDES;
                                 menuPopWindow.changeItemDes(pos, "按时长排序");
                             }
                             buildItems(mType, mDetailTitle, false, "", mSortType);
