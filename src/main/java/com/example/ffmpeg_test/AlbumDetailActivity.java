@@ -46,7 +46,7 @@ public class AlbumDetailActivity extends AppCompatActivity implements MediaFileA
         //初始化RecyclerView和Adapter
         RecyclerView rv = (RecyclerView) findViewById(R.id.rv_album_detail);
         mAdapter = new MediaFileAdapter(mContext, R.layout.recent_file_view_item);
-        mAdapter.setHost(4, 0);
+        mAdapter.setHost(Constant.FileInActivityMainId.Album, 0);
         rv.setLayoutManager(new LinearLayoutManager(mContext));
         rv.setAdapter(mAdapter);
 

@@ -29,19 +29,14 @@ import java.util.LinkedHashMap;
 import java.util.Set;
 
 public class ContentFileListFragment extends Fragment implements MediaFileAdapter.OnItemClickListener  {
-    /**
-     * These values are compared with the broadcast tab position plus one, and they select list
-     * versus grouped display.
-     */
-    private static final int TypeFile = 1;
-    private static final int TypeFolder = 2;
-    private static final int TypeAlbum = 3;
-    private static final int TypeAuthor = 4;
-
     TheReceiver mReceiver;
     RecyclerView mRecyclerView;
 
     private Context mContext;
+    /**
+     * A Constant.FileInActivitySubId value. It is compared with the broadcast tab position plus
+     * one, and it selects list versus grouped display.
+     */
     private int mType;
     private MediaFileAdapter mAdapter;
     private boolean mNameFilter;
@@ -80,7 +75,7 @@ public class ContentFileListFragment extends Fragment implements MediaFileAdapte
         mRecyclerView = (RecyclerView) view.findViewById(R.id.list_file_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new MediaFileAdapter(mContext);
-        mAdapter.setHost(1, mType);
+        mAdapter.setHost(Constant.FileInActivityMainId.Content, mType);
 
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(this);
@@ -187,12 +182,12 @@ public class ContentFileListFragment extends Fragment implements MediaFileAdapte
         if (contentFile != null) {
             // An empty scan result stops here only for the flat file list, and mContentList keeps
             // its earlier value. Folder, album and artist views go on and show an empty list.
-            if (contentFile.size() == 0 && mType == TypeFile) {
+            if (contentFile.size() == 0 && mType == Constant.FileInActivitySubId.TypeFile) {
                 Toast.makeText(mContext, "没有扫描到文件", Toast.LENGTH_SHORT).show();
                 return;
             }
             mContentList = contentFile;
-            if (mType == TypeFile) {
+            if (mType == Constant.FileInActivitySubId.TypeFile) {
                 buildListItems(contentFile);
             } else {
                 buildHashItems(contentFile, mType);
@@ -200,7 +195,7 @@ public class ContentFileListFragment extends Fragment implements MediaFileAdapte
         } else {
             // A null result means no content list is available yet. The "scanning" hint appears
             // only when a previous scan time was saved.
-            if (mType == TypeFile) {
+            if (mType == Constant.FileInActivitySubId.TypeFile) {
                 String strScanTime = DataSerialize.getInstance().getLastPlayInfo("last_scan_time");
                 if (strScanTime != null && strScanTime.length() > 0)
                     Toast.makeText(mContext, "正在扫描文件中请稍后...", Toast.LENGTH_LONG).show();
@@ -216,7 +211,7 @@ public class ContentFileListFragment extends Fragment implements MediaFileAdapte
             LinkedHashMap<String, MediaFileInfoHelp.MediaFileInfo> contentFile = MediaFileInfoHelp.getContentFile(true);
             if (contentFile != null) {
                 mContentList = contentFile;
-                if (mContentList.size() == 0 && mType == TypeFile) {
+                if (mContentList.size() == 0 && mType == Constant.FileInActivitySubId.TypeFile) {
                     Toast.makeText(mContext, "没有扫描到文件", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -224,7 +219,7 @@ public class ContentFileListFragment extends Fragment implements MediaFileAdapte
         }
 
         if (mContentList != null) {
-            if (mType == TypeFile) {
+            if (mType == Constant.FileInActivitySubId.TypeFile) {
                 buildListItems(mContentList);
             } else {
                 buildHashItems(mContentList, mType);
@@ -276,12 +271,12 @@ public class ContentFileListFragment extends Fragment implements MediaFileAdapte
         int nFilterFileType = dataSerialize.getLastPlayInfoInt("last_show_file_type", 0);
 
         int nIconId = R.mipmap.folder;
-        if (type == TypeFolder) {
+        if (type == Constant.FileInActivitySubId.TypeFolder) {
             fileHash = MediaFileInfoHelp.parseFolder(contentFile, nFilterFileType);
-        } else if (type == TypeAlbum) {
+        } else if (type == Constant.FileInActivitySubId.TypeAlbum) {
             nIconId = R.mipmap.album;
             fileHash = MediaFileInfoHelp.parseAlbum(contentFile, nFilterFileType);
-        } else if (type == TypeAuthor) {
+        } else if (type == Constant.FileInActivitySubId.TypeAuthor) {
             nIconId = R.mipmap.author;
             fileHash = MediaFileInfoHelp.parseArtist(contentFile, nFilterFileType);
         }
@@ -293,11 +288,11 @@ public class ContentFileListFragment extends Fragment implements MediaFileAdapte
 
                 // Both branches build a MediaFileItem from the group key. Only albums also get a
                 // cover picture.
-                if (mType == TypeFolder) {
+                if (mType == Constant.FileInActivitySubId.TypeFolder) {
                     item = new MediaFileAdapter.MediaFileItem(strKey, nIconId);
                 } else {
                     item = new MediaFileAdapter.MediaFileItem(strKey, nIconId);
-                    if (mType == TypeAlbum) {
+                    if (mType == Constant.FileInActivitySubId.TypeAlbum) {
                         ArrayList<MediaFileInfoHelp.MediaFileInfo> fileList = fileHash.get(strKey);
 
                         // The cover comes from the first file of the group, so each album group
@@ -326,7 +321,7 @@ public class ContentFileListFragment extends Fragment implements MediaFileAdapte
     @Override
     public void onItemClick(View view, int position) {
         MediaFileAdapter.FileItem itemFile = mAdapter.getItem(position);
-        if (mType == TypeFile) {
+        if (mType == Constant.FileInActivitySubId.TypeFile) {
             String strFile = itemFile.getStrFile();
             // In the flat list, a click is only broadcast with the file path. Other lists open
             // DetailFileActivity for the tapped group.
@@ -358,7 +353,7 @@ public class ContentFileListFragment extends Fragment implements MediaFileAdapte
 
     @Override
     public void onItemLongClick(View view, final int position) {
-        if (mType == TypeFile) {
+        if (mType == Constant.FileInActivitySubId.TypeFile) {
             MediaFileAdapter.FileItem itemFile = mAdapter.getItem(position);
             String strFile =  itemFile.getStrFile();
 

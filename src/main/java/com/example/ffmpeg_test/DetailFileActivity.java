@@ -72,16 +72,16 @@ public class DetailFileActivity extends AppCompatActivity implements MediaFileAd
         mAdapter.setOnItemClickListener(this);
 
         Intent intent = getIntent();
-        // Type 2 is the default when the extra is missing. For type 2 the title is a path and only
-        // its last part is shown, so "/sdcard/Music/Album" shows "Album".
-        mType = intent.getIntExtra("DetailType", 2);
+        // TypeFolder is the default when the extra is missing. For TypeFolder the title is a path
+        // and only its last part is shown, so "/sdcard/Music/Album" shows "Album".
+        mType = intent.getIntExtra("DetailType", Constant.FileInActivitySubId.TypeFolder);
         String title = intent.getStringExtra("DetailTitle");
         mDetailTitle = title;
         mOnlyShowFilter = intent.getIntExtra("FileTypeFilter", 0);
-        mAdapter.setHost(3, mType);
+        mAdapter.setHost(Constant.FileInActivityMainId.Detail, mType);
         ActionBarEx actionBarEx = findViewById(R.id.file_detail_abc);
         TextView titleText = (TextView) actionBarEx.getView(R.id.abc_common_title);
-        if ( mType == 2 ) {
+        if ( mType == Constant.FileInActivitySubId.TypeFolder ) {
             File titlePath = new File(title);
             String showName = titlePath.getName();
             titleText.setText(showName);

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.ffmpeg_test.PopWindow.AttachAlbumMenuPopWindow;
 import com.example.ffmpeg_test.PopWindow.BaseMenuPopWindow;
 import com.example.ffmpeg_test.Util.CommonUtil;
+import com.example.ffmpeg_test.Util.Constant;
 import com.example.ffmpeg_test.Util.DataSerialize;
 import com.example.ffmpeg_test.Util.MediaFileInfoHelp;
 
@@ -310,10 +311,10 @@ public class MediaFileAdapter extends RecyclerView.Adapter<MediaFileAdapter.View
                                 boolean bMulti = false;
                                 int mainId = mHostId/256;
                                 int subId = mHostId%256;
-                                // Under main id 1 with sub id 2 or more, the row path names a
-                                // collection that is expanded into its member paths. A null result
-                                // returns early, which skips onSubItemClick and dismiss.
-                                if ( mainId==1 && subId>=2 ) {
+                                // Under main id Content with sub id TypeFolder or more, the row path
+                                // names a collection that is expanded into its member paths. A null
+                                // result returns early, which skips onSubItemClick and dismiss.
+                                if ( mainId==Constant.FileInActivityMainId.Content && subId>=Constant.FileInActivitySubId.TypeFolder ) {
                                     ArrayList<MediaFileInfoHelp.MediaFileInfo> infolist = MediaFileInfoHelp.parseFileCategory(strFiles, subId, 0);
                                     if ( infolist==null ) {
                                         return;

@@ -68,7 +68,7 @@ public class RecentFileListFragment extends Fragment implements MediaFileAdapter
             mAdapter = new MediaFileAdapter(mContext);
         }
 
-        mAdapter.setHost(2, mType);
+        mAdapter.setHost(Constant.FileInActivityMainId.Recent, mType);
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(this);
         dataSerialize = DataSerialize.getInstance();

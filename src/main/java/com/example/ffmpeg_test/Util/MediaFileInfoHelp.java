@@ -161,12 +161,12 @@ public class MediaFileInfoHelp {
                 continue;
             }
             String compare = null;
-            if (category == 2){//folder
+            if (category == Constant.FileInActivitySubId.TypeFolder){//folder
                 File file = new File(mediaFileInfo.getPath());
                 compare = file.getParent();
-            }else if (category == 3){//album
+            }else if (category == Constant.FileInActivitySubId.TypeAlbum){//album
                 compare = mediaFileInfo.getAlbum();
-            }else if (category == 4){//artist
+            }else if (category == Constant.FileInActivitySubId.TypeAuthor){//artist
                 compare = mediaFileInfo.getArtist();
             }
             if (compare != null && strFile != null && compare.equals(strFile)){
