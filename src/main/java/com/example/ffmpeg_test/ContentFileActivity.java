@@ -100,7 +100,7 @@ public class ContentFileActivity extends AppCompatActivity {
                                 menuPopWindow.changeItemDes(position + 2, "全部文件");
                                 Intent filter_action = new Intent("OnlyShowFilterFile");
                                 // FileTypeFilter codes: 1 audio, 2 video, 0 all.
-                                filter_action.putExtra("FileTypeFilter", 1);
+                                filter_action.putExtra("FileTypeFilter", Constant.ShowFileType.OnlyShowAudio);
                                 filter_action.putExtra("intent_extra_content_pos", mLastPosition);
                                 sendBroadcast(filter_action);
                             }else if(position == ContentFileMenuPopWindow.MenuPos.OnlyVideo.ordinal()){
@@ -108,7 +108,7 @@ public class ContentFileActivity extends AppCompatActivity {
                                 menuPopWindow.changeItemDes(position, "只看视频文件 √");
                                 menuPopWindow.changeItemDes(position + 1, "全部文件");
                                 Intent filter_action = new Intent("OnlyShowFilterFile");
-                                filter_action.putExtra("FileTypeFilter", 2);
+                                filter_action.putExtra("FileTypeFilter", Constant.ShowFileType.OnlyShowVideo);
                                 filter_action.putExtra("intent_extra_content_pos", mLastPosition);
                                 sendBroadcast(filter_action);
                             }else if(position == ContentFileMenuPopWindow.MenuPos.AllFile.ordinal()){
@@ -116,7 +116,7 @@ public class ContentFileActivity extends AppCompatActivity {
                                 menuPopWindow.changeItemDes(position - 1, "只看视频文件");
                                 menuPopWindow.changeItemDes(position, "全部文件 √");
                                 Intent filter_action = new Intent("OnlyShowFilterFile");
-                                filter_action.putExtra("FileTypeFilter", 0);
+                                filter_action.putExtra("FileTypeFilter", Constant.ShowFileType.OnlyShowAll);
                                 filter_action.putExtra("intent_extra_content_pos", mLastPosition);
                                 sendBroadcast(filter_action);
                             }

@@ -231,7 +231,7 @@ public class ContentFileListFragment extends Fragment implements MediaFileAdapte
         if (contentFile != null && contentFile.size() > 0) {
             // The saved filter is 1 to hide video files and 2 to hide everything else. Any other
             // value shows all files.
-            int nFilterFileType = dataSerialize.getLastPlayInfoInt("last_show_file_type", 0);
+            int nFilterFileType = dataSerialize.getLastPlayInfoInt("last_show_file_type", Constant.ShowFileType.OnlyShowAll);
 
             for (MediaFileInfoHelp.MediaFileInfo fileInfo : contentFile.values()) {
                 String strFile = fileInfo.getPath();
@@ -249,10 +249,10 @@ public class ContentFileListFragment extends Fragment implements MediaFileAdapte
 
                 if (CommonUtil.isVideoFile(strFile)) {
                     nIconId = R.mipmap.movie;
-                    if (nFilterFileType == 1)
+                    if (nFilterFileType == Constant.ShowFileType.OnlyShowAudio)
                         continue;
                 } else {
-                    if (nFilterFileType == 2)
+                    if (nFilterFileType == Constant.ShowFileType.OnlyShowVideo)
                         continue;
                 }
 
@@ -268,7 +268,7 @@ public class ContentFileListFragment extends Fragment implements MediaFileAdapte
     public void buildHashItems(LinkedHashMap<String, MediaFileInfoHelp.MediaFileInfo> contentFile, int type) {
         HashMap<String, ArrayList<MediaFileInfoHelp.MediaFileInfo>> fileHash = null;
 
-        int nFilterFileType = dataSerialize.getLastPlayInfoInt("last_show_file_type", 0);
+        int nFilterFileType = dataSerialize.getLastPlayInfoInt("last_show_file_type", Constant.ShowFileType.OnlyShowAll);
 
         int nIconId = R.mipmap.folder;
         if (type == Constant.FileInActivitySubId.TypeFolder) {
@@ -329,7 +329,7 @@ public class ContentFileListFragment extends Fragment implements MediaFileAdapte
             intent.putExtra("file_path", strFile);
             mContext.sendBroadcast(intent);
         } else {
-            int filterFileType = dataSerialize.getLastPlayInfoInt("last_show_file_type", 0);
+            int filterFileType = dataSerialize.getLastPlayInfoInt("last_show_file_type", Constant.ShowFileType.OnlyShowAll);
 
             Intent intent = new Intent();
             intent.putExtra("DetailType", mType);

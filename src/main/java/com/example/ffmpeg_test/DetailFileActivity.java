@@ -51,7 +51,7 @@ public class DetailFileActivity extends AppCompatActivity implements MediaFileAd
      * File type filter from the "FileTypeFilter" extra, passed to parseFileCategory on every
      * rebuild.
      */
-    private int mOnlyShowFilter = 0;
+    private int mOnlyShowFilter = Constant.ShowFileType.OnlyShowAll;
     private int mSortType = Constant.FileSortType.AlphabetASC;  // 0、1按文件名排序，2、3按时长排序
     private int mType;
     private String mDetailTitle;
@@ -77,7 +77,7 @@ public class DetailFileActivity extends AppCompatActivity implements MediaFileAd
         mType = intent.getIntExtra("DetailType", Constant.FileInActivitySubId.TypeFolder);
         String title = intent.getStringExtra("DetailTitle");
         mDetailTitle = title;
-        mOnlyShowFilter = intent.getIntExtra("FileTypeFilter", 0);
+        mOnlyShowFilter = intent.getIntExtra("FileTypeFilter", Constant.ShowFileType.OnlyShowAll);
         mAdapter.setHost(Constant.FileInActivityMainId.Detail, mType);
         ActionBarEx actionBarEx = findViewById(R.id.file_detail_abc);
         TextView titleText = (TextView) actionBarEx.getView(R.id.abc_common_title);

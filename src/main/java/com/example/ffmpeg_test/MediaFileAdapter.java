@@ -315,7 +315,7 @@ public class MediaFileAdapter extends RecyclerView.Adapter<MediaFileAdapter.View
                                 // names a collection that is expanded into its member paths. A null
                                 // result returns early, which skips onSubItemClick and dismiss.
                                 if ( mainId==Constant.FileInActivityMainId.Content && subId>=Constant.FileInActivitySubId.TypeFolder ) {
-                                    ArrayList<MediaFileInfoHelp.MediaFileInfo> infolist = MediaFileInfoHelp.parseFileCategory(strFiles, subId, 0);
+                                    ArrayList<MediaFileInfoHelp.MediaFileInfo> infolist = MediaFileInfoHelp.parseFileCategory(strFiles, subId, Constant.ShowFileType.OnlyShowAll);
                                     if ( infolist==null ) {
                                         return;
                                     }

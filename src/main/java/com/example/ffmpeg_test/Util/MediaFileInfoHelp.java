@@ -77,10 +77,10 @@ public class MediaFileInfoHelp {
         HashMap<String, ArrayList<MediaFileInfo>> map = new HashMap<>();
         for(MediaFileInfo mediaFileInfo:all.values()){
             boolean isVideo = CommonUtil.isVideoFile(mediaFileInfo.getPath());
-            if (isVideo && maskType == 1){
+            if (isVideo && maskType == Constant.ShowFileType.OnlyShowAudio){
                 continue;
             }
-            if (!isVideo && maskType == 2){
+            if (!isVideo && maskType == Constant.ShowFileType.OnlyShowVideo){
                 continue;
             }
             File file = new File(mediaFileInfo.getPath());
@@ -103,10 +103,10 @@ public class MediaFileInfoHelp {
         HashMap<String, ArrayList<MediaFileInfo>> map = new HashMap<>();
         for(MediaFileInfo mediaFileInfo:all.values()){
             boolean isVideo = CommonUtil.isVideoFile(mediaFileInfo.getPath());
-            if (isVideo && maskType == 1){
+            if (isVideo && maskType == Constant.ShowFileType.OnlyShowAudio){
                 continue;
             }
-            if (!isVideo && maskType == 2){
+            if (!isVideo && maskType == Constant.ShowFileType.OnlyShowVideo){
                 continue;
             }
             String album = mediaFileInfo.getAlbum();
@@ -128,10 +128,10 @@ public class MediaFileInfoHelp {
         HashMap<String, ArrayList<MediaFileInfo>> map = new HashMap<>();
         for(MediaFileInfo mediaFileInfo:all.values()){
             boolean isVideo = CommonUtil.isVideoFile(mediaFileInfo.getPath());
-            if (isVideo && maskType == 1){
+            if (isVideo && maskType == Constant.ShowFileType.OnlyShowAudio){
                 continue;
             }
-            if (!isVideo && maskType == 2){
+            if (!isVideo && maskType == Constant.ShowFileType.OnlyShowVideo){
                 continue;
             }
             String artist = mediaFileInfo.getArtist();
@@ -154,10 +154,10 @@ public class MediaFileInfoHelp {
         ArrayList<MediaFileInfo> files = new ArrayList<>();
         for(MediaFileInfo mediaFileInfo:all.values()){
             boolean isVideo = CommonUtil.isVideoFile(mediaFileInfo.getPath());
-            if (isVideo && maskType == 1){
+            if (isVideo && maskType == Constant.ShowFileType.OnlyShowAudio){
                 continue;
             }
-            if (!isVideo && maskType == 2){
+            if (!isVideo && maskType == Constant.ShowFileType.OnlyShowVideo){
                 continue;
             }
             String compare = null;
