@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.ffmpeg_test.PopWindow.BaseMenuPopWindow;
 import com.example.ffmpeg_test.Util.CommonUtil;
+import com.example.ffmpeg_test.Util.Constant;
 import com.example.ffmpeg_test.Util.DataSerialize;
 
 import java.util.ArrayList;
@@ -138,9 +139,9 @@ public class AlbumListActivity extends AppCompatActivity implements AlbumListAda
         }
         Intent action = getIntent();
         String albumName = action.getStringExtra("AlbumName");
-        // The mode defaults to 2 when the extra is absent. A row is marked playing only when the
-        // mode is 2 and its name equals the "AlbumName" extra.
-        int playContainerMode = action.getIntExtra("PlayFileContainerMode", 2);
+        // The mode defaults to FromAlbum when the extra is absent. A row is marked playing only
+        // when the mode is FromAlbum and its name equals the "AlbumName" extra.
+        int playContainerMode = action.getIntExtra("PlayFileContainerMode", Constant.PlayContainerMode.FromAlbum);
         for (int i = cnt - 1; i >= 0; i--) {
             DataSerialize.AlbumListInfo listInfo = albumList.get(list_key[i]);
             AlbumListAdapter.AlbumItem item = new AlbumListAdapter.AlbumItem(listInfo.name);
@@ -149,7 +150,7 @@ public class AlbumListActivity extends AppCompatActivity implements AlbumListAda
             // createTime is stored as a string because the adapter parses it back as a count of
             // seconds.
             item.time = "" + listInfo.createTime;
-            item.isPlaying = (playContainerMode == 2 && listInfo.name.equals(albumName));
+            item.isPlaying = (playContainerMode == Constant.PlayContainerMode.FromAlbum && listInfo.name.equals(albumName));
             item.playTime = listInfo.getPlayTimeInfo();
             mAdapter.addItem(item);
         }

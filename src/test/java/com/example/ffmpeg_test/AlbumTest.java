@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.ffmpeg_test.Util.Constant;
 import com.example.ffmpeg_test.Util.DataSerialize;
 
 import org.junit.Test;
@@ -35,7 +36,7 @@ public class AlbumTest extends LibraryTestBase {
     // Create an album from the menu, open it, play it, delete it (long press).
     @Test
     public void albumListCreatesOpensPlaysAndDeletes() throws Exception {
-        Intent intent = new Intent(app, AlbumListActivity.class).putExtra("PlayFileContainerMode", 2).putExtra("AlbumName", "Lesson");
+        Intent intent = new Intent(app, AlbumListActivity.class).putExtra("PlayFileContainerMode", Constant.PlayContainerMode.FromAlbum).putExtra("AlbumName", "Lesson");
         AlbumListActivity a = Robolectric.buildActivity(AlbumListActivity.class, intent).setup().get();
         RecyclerView albums = a.findViewById(R.id.rv_album_list);
         assertEquals(0, albums.getAdapter().getItemCount());
