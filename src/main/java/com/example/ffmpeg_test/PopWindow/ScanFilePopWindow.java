@@ -139,7 +139,7 @@ public class ScanFilePopWindow extends BasePopWindow {
 
         // Sorting comes first so the callback and the saved file both get the path-ordered map.
         // sortFiles swaps in a new map, and the callback receives that new one.
-        sortFiles(1);
+        sortFiles(SortTypeFileName);
         if (mDoneCb != null) {
             mDoneCb.setFiles(this.mediaFileHash);
         }

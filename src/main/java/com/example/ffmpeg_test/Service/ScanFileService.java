@@ -177,7 +177,7 @@ public class ScanFileService extends Service {
          * receivers can read the saved results.
          */
         private void doneScan() {
-            sortFiles(1);
+            sortFiles(SortTypeFileName);
             MediaFileInfoHelp.saveContentFile(this.mediaFileHash);
             DataSerialize.getInstance().saveLastPlayInfo("last_scan_file_count", "" + mediaFileHash.size());
             Intent intent = new Intent("RecvScanFile");
