@@ -44,7 +44,7 @@ public class AlbumDetailActivity extends AppCompatActivity implements MediaFileA
         dataSerialize = DataSerialize.getInstance();
 
         //初始化RecyclerView和Adapter
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rv_album_detail);
+        RecyclerView rv = findViewById(R.id.rv_album_detail);
         mAdapter = new MediaFileAdapter(mContext, R.layout.recent_file_view_item);
         mAdapter.setHost(Constant.FileInActivityMainId.Album, 0);
         rv.setLayoutManager(new LinearLayoutManager(mContext));
@@ -71,7 +71,7 @@ public class AlbumDetailActivity extends AppCompatActivity implements MediaFileA
     private void initView() {
         // 标题
         ActionBarEx abe = findViewById(R.id.album_detail_abc);
-        TextView title = (TextView) abe.getView(R.id.abc_common_title);
+        TextView title = abe.getView(R.id.abc_common_title);
         title.setText(mAlbumName);
 
         abe.getView(R.id.btn_menu_more).setOnClickListener(new View.OnClickListener() {

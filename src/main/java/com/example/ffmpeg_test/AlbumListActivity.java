@@ -46,7 +46,7 @@ public class AlbumListActivity extends AppCompatActivity implements AlbumListAda
         dataSerialize = DataSerialize.getInstance();
 
         //初始化 RecyclerView
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_album_list);
+        RecyclerView recyclerView = findViewById(R.id.rv_album_list);
         mAdapter = new AlbumListAdapter(mContext);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(layoutManager);
@@ -61,8 +61,8 @@ public class AlbumListActivity extends AppCompatActivity implements AlbumListAda
     }
 
     private void initView() {
-        ActionBarEx abc = (ActionBarEx) findViewById(R.id.album_list_abc);
-        TextView abc_title = (TextView) abc.getView(R.id.abc_common_title);
+        ActionBarEx abc = findViewById(R.id.album_list_abc);
+        TextView abc_title = abc.getView(R.id.abc_common_title);
         abc_title.setText("合集列表");
         abc.getView(R.id.btn_menu_more).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -95,8 +95,8 @@ public class AlbumListActivity extends AppCompatActivity implements AlbumListAda
             }
         });
 
-        Button btn_new = (Button) findViewById(R.id.btn_new_album);
-        EditText edit_name = (EditText) findViewById(R.id.edit_album_name);
+        Button btn_new = findViewById(R.id.btn_new_album);
+        EditText edit_name = findViewById(R.id.edit_album_name);
         btn_new.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -66,8 +66,8 @@ public class ContentFileActivity extends AppCompatActivity {
             }
         };
 
-        ActionBarEx abc = (ActionBarEx) findViewById(R.id.file_content_abc);
-        TextView abc_title = (TextView) abc.getView(R.id.abc_common_title);
+        ActionBarEx abc = findViewById(R.id.file_content_abc);
+        TextView abc_title = abc.getView(R.id.abc_common_title);
         abc_title.setText("本地文件");
         abc.getView(R.id.btn_menu_more).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -180,9 +180,9 @@ public class ContentFileActivity extends AppCompatActivity {
     }
 
     private void initView(){
-        tl = (TabLayout) findViewById(R.id.tlFileList);
+        tl = findViewById(R.id.tlFileList);
         //获取ViewPager
-        vp = (ViewPager) findViewById(R.id.vpFileList);
+        vp = findViewById(R.id.vpFileList);
 
         List<String> titles = new ArrayList<>();
         titles.add(Constant.Lang.get(Constant.Lang.ContentId.ShowFile));

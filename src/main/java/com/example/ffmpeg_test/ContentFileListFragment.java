@@ -72,7 +72,7 @@ public class ContentFileListFragment extends Fragment implements MediaFileAdapte
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_audio, container, false);
         mView = view;
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.list_file_view);
+        mRecyclerView = view.findViewById(R.id.list_file_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new MediaFileAdapter(mContext);
         mAdapter.setHost(Constant.FileInActivityMainId.Content, mType);

@@ -56,9 +56,9 @@ public class DayTimeStatActivity extends AppCompatActivity {
 
     private void initView() {
         ActionBarEx actionBar =
-                (ActionBarEx) findViewById(R.id.day_time_content_abc);
+                findViewById(R.id.day_time_content_abc);
 
-        TextView title = (TextView) actionBar
+        TextView title = actionBar
                 .getView(R.id.abc_common_title);
         title.setText("时长统计");
         title.setTextSize(18);

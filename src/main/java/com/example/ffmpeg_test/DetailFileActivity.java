@@ -80,7 +80,7 @@ public class DetailFileActivity extends AppCompatActivity implements MediaFileAd
         mOnlyShowFilter = intent.getIntExtra("FileTypeFilter", Constant.ShowFileType.OnlyShowAll);
         mAdapter.setHost(Constant.FileInActivityMainId.Detail, mType);
         ActionBarEx actionBarEx = findViewById(R.id.file_detail_abc);
-        TextView titleText = (TextView) actionBarEx.getView(R.id.abc_common_title);
+        TextView titleText = actionBarEx.getView(R.id.abc_common_title);
         if ( mType == Constant.FileInActivitySubId.TypeFolder ) {
             File titlePath = new File(title);
             String showName = titlePath.getName();

@@ -52,13 +52,13 @@ public class MediaFileAdapter extends RecyclerView.Adapter<MediaFileAdapter.View
 
         public ViewHolder(View view) {
             super(view);
-            mediaPic = (ImageView) view.findViewById(R.id.media_file_pic);
-            fileText = (TextView) view.findViewById(R.id.media_file_txt);
-            fileDescText = (TextView) view.findViewById(R.id.tv_media_file_list_desc);
-            propertyText = (TextView) view.findViewById(R.id.tv_media_file_property);
-            processBar = (ProgressBar) view.findViewById(R.id.recent_process);
+            mediaPic = view.findViewById(R.id.media_file_pic);
+            fileText = view.findViewById(R.id.media_file_txt);
+            fileDescText = view.findViewById(R.id.tv_media_file_list_desc);
+            propertyText = view.findViewById(R.id.tv_media_file_property);
+            processBar = view.findViewById(R.id.recent_process);
             btn_item_more = view.findViewById(R.id.btn_item_more);
-            check_multi_sel = (CheckBox) view.findViewById(R.id.check_multi_sel);
+            check_multi_sel = view.findViewById(R.id.check_multi_sel);
         }
     }
 

@@ -28,8 +28,8 @@ public class PopMenuAdapter extends RecyclerView.Adapter<PopMenuAdapter.ViewHold
 
         public ViewHolder(View view) {
             super(view);
-            popMenuText = (TextView) view.findViewById(R.id.menu_text_desc);
-            popMenuImg = (ImageView) view.findViewById(R.id.menu_pic_desc);
+            popMenuText = view.findViewById(R.id.menu_text_desc);
+            popMenuImg = view.findViewById(R.id.menu_pic_desc);
         }
     }
 

@@ -91,7 +91,7 @@ public class RecentFileActivity extends AppCompatActivity {
         Uri uri;
         uri = intent.getData();
         if (uri == null) {
-            uri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
+            uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
         }
 
         Log.d("12345", "onResume in recent action:" + action + " type: " + typeStr + " url: " + uri);

@@ -58,7 +58,7 @@ public class RecentFileListFragment extends Fragment implements MediaFileAdapter
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mContext = getContext();
         View rootView = inflater.inflate(R.layout.fragment_audio, container, false);
-        mRecyclerView = (RecyclerView)rootView.findViewById(R.id.list_file_view);
+        mRecyclerView = rootView.findViewById(R.id.list_file_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         // Only the recent tab uses its own row layout, which shows the play-count progress set in
         // buildListItems.

@@ -44,7 +44,7 @@ public class BaseMenuPopWindow extends BasePopWindow implements PopMenuAdapter.O
      * again replaces both.
      */
     public void build(ArrayList<PopMenuAdapter.PopMenuItem> item) {
-        RecyclerView menu = (RecyclerView) contentView.findViewById(R.id.main_menu_view);
+        RecyclerView menu = contentView.findViewById(R.id.main_menu_view);
         menu.setLayoutManager(new LinearLayoutManager(mContext));
         mItems = new ArrayList<>();
         mAdapter = new PopMenuAdapter(mContext, mItems, R.layout.pop_menu_list);
@@ -89,7 +89,7 @@ public class BaseMenuPopWindow extends BasePopWindow implements PopMenuAdapter.O
     }
 
     public void smoothScrollToPosition(int seekPos) {
-        RecyclerView menu = (RecyclerView) contentView.findViewById(R.id.main_menu_view);
+        RecyclerView menu = contentView.findViewById(R.id.main_menu_view);
         // Position 0 and negative values are ignored.
         if (null != menu && seekPos > 0) {
             menu.smoothScrollToPosition(seekPos);

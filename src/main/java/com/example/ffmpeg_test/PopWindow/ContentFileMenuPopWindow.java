@@ -27,7 +27,7 @@ public class ContentFileMenuPopWindow extends BaseMenuPopWindow {
     public ContentFileMenuPopWindow(Activity mContext, int resId, MenuFuncCallback cb) {
         // The base constructor does not build the list, so it is set up here.
         super(mContext, resId, cb);
-        RecyclerView menu = (RecyclerView) contentView.findViewById(R.id.main_menu_view);
+        RecyclerView menu = contentView.findViewById(R.id.main_menu_view);
         menu.setLayoutManager(new LinearLayoutManager(mContext));
         mItems = new ArrayList<>();
         mAdapter = new PopMenuAdapter(mContext, mItems, R.layout.pop_menu_list);

@@ -28,7 +28,7 @@ public class DetailFileMenuPopWindow extends BaseMenuPopWindow {
      */
     public DetailFileMenuPopWindow(Activity mContext, int resId, MenuFuncCallback cb) {
         super(mContext, resId, cb);
-        RecyclerView menu = (RecyclerView) contentView.findViewById(R.id.main_menu_view);
+        RecyclerView menu = contentView.findViewById(R.id.main_menu_view);
         menu.setLayoutManager(new LinearLayoutManager(mContext));
         mItems = new ArrayList<>();
         mAdapter = new PopMenuAdapter(mContext, mItems, R.layout.pop_menu_list);
