@@ -279,14 +279,14 @@ public class AlbumDetailActivity extends AppCompatActivity implements MediaFileA
             });
         }
 
-        ArrayList<String> strPairList = new ArrayList<>();
+        ArrayList<String> sortedPaths = new ArrayList<>();
         for (MediaFileInfoHelp.MediaFileInfo mediaFile : fileList) {
-            strPairList.add(mediaFile.getPath());
+            sortedPaths.add(mediaFile.getPath());
         }
-        strPairList.addAll(missingFiles);
+        sortedPaths.addAll(missingFiles);
         // Persists the sorted order into the album itself, so the following buildListItems and
         // later visits show it. Files absent from the media map keep their order at the end.
-        dataSerialize.refillAlbum(mAlbumName, strPairList);
+        dataSerialize.refillAlbum(mAlbumName, sortedPaths);
     }
 
 

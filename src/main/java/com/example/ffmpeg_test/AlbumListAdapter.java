@@ -103,12 +103,12 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.View
         mOnItemClickListener = listener;
     }
 
-    public void removeItem(int post) {
-        mList.remove(post);
-        notifyItemRemoved(post);
+    public void removeItem(int position) {
+        mList.remove(position);
+        notifyItemRemoved(position);
         // Rows from the removed index onward are rebound so their captured positions shift down by
         // one.
-        notifyItemRangeChanged(post, getItemCount());
+        notifyItemRangeChanged(position, getItemCount());
     }
 
     public void removeAll() {

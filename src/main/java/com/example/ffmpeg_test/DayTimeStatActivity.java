@@ -39,12 +39,12 @@ public class DayTimeStatActivity extends AppCompatActivity {
         mDayTimeInfo = dataSerialize.getPlayTimeByDay();
         int time = (int) (System.currentTimeMillis() / 1000);
         // This gives the seconds elapsed since midnight in UTC+8. For example, time = 3600 gives
-        // (3600 + 28800) % 86400 = 32400, so timeTo = -28800, which is that day's UTC+8 midnight.
+        // (3600 + 28800) % 86400 = 32400, so dayStart = -28800, which is that day's UTC+8 midnight.
         // Day keys in mDayTimeInfo are looked up with this value.
-        int timeZone = (time + 8 * 3600) % 86400;
-        int timeTo = time - timeZone;
+        int sinceMidnight = (time + 8 * 3600) % 86400;
+        int dayStart = time - sinceMidnight;
 
-        showData(timeTo);
+        showData(dayStart);
     }
 
     @Override
@@ -104,9 +104,9 @@ public class DayTimeStatActivity extends AppCompatActivity {
 
                 // The goal rounds up to the next multiple of 5 minutes, for example 23 becomes 25.
                 // Only the rounded value is saved.
-                int per = progress % 5;
-                if (per != 0) {
-                    progress += (5 - per);
+                int remainder = progress % 5;
+                if (remainder != 0) {
+                    progress += (5 - remainder);
                     seekBar.setProgress(progress);
                 }
                 tvGoal.setText("设置每日学习目标时长: " + progress + " (分钟)");

@@ -305,7 +305,7 @@ public class MediaFileAdapter extends RecyclerView.Adapter<MediaFileAdapter.View
 
                                 AttachAlbumMenuPopWindow subMenu = new AttachAlbumMenuPopWindow((Activity) mContext, R.layout.main_menu, null);
 
-                                String strFiles = getItem(position).getStrFile();
+                                String strFile = getItem(position).getStrFile();
                                 //如果是视频集合文件
                                 ArrayList<String> files = new ArrayList<>();
                                 boolean bMulti = false;
@@ -315,7 +315,7 @@ public class MediaFileAdapter extends RecyclerView.Adapter<MediaFileAdapter.View
                                 // names a collection that is expanded into its member paths. A null
                                 // result returns early, which skips onSubItemClick and dismiss.
                                 if ( mainId==Constant.FileInActivityMainId.Content && subId>=Constant.FileInActivitySubId.TypeFolder ) {
-                                    ArrayList<MediaFileInfoHelp.MediaFileInfo> infolist = MediaFileInfoHelp.parseFileCategory(strFiles, subId, Constant.ShowFileType.OnlyShowAll);
+                                    ArrayList<MediaFileInfoHelp.MediaFileInfo> infolist = MediaFileInfoHelp.parseFileCategory(strFile, subId, Constant.ShowFileType.OnlyShowAll);
                                     if ( infolist==null ) {
                                         return;
                                     }
@@ -327,7 +327,7 @@ public class MediaFileAdapter extends RecyclerView.Adapter<MediaFileAdapter.View
                                 if ( bMulti ) {
                                     subMenu.setSrc(files);
                                 } else {
-                                    subMenu.setSrc(strFiles);
+                                    subMenu.setSrc(strFile);
                                 }
 
                                 subMenu.setWidHei(450, CommonUtil.dip2px(mContext, 45.0F)*subMenu.getItemCount());   // 宽高

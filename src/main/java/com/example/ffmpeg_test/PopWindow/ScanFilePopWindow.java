@@ -62,9 +62,9 @@ public class ScanFilePopWindow extends BasePopWindow {
         }
     };
 
-    public ScanFilePopWindow(Activity activity, int id, ScanDoneCallback d) {
+    public ScanFilePopWindow(Activity activity, int id, ScanDoneCallback doneCb) {
         super(activity, id);
-        mDoneCb = d;
+        mDoneCb = doneCb;
         init();
     }
 
@@ -80,10 +80,10 @@ public class ScanFilePopWindow extends BasePopWindow {
 
         // A stored value of 6 characters or fewer counts as no recorded scan. Otherwise it is
         // epoch milliseconds.
-        String sPlayTime = DataSerialize.getInstance().getLastPlayInfo("last_scan_time");
-        if (sPlayTime.length() > 6) {
+        String sScanTime = DataSerialize.getInstance().getLastPlayInfo("last_scan_time");
+        if (sScanTime.length() > 6) {
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date date = new Date(Long.parseLong(sPlayTime));
+            Date date = new Date(Long.parseLong(sScanTime));
             String dateStr = df.format(date);
 
             TextView tv = contentView.findViewById(R.id.tv_scan_last);
@@ -97,10 +97,10 @@ public class ScanFilePopWindow extends BasePopWindow {
     private void startScan() {
 
         tStart = System.currentTimeMillis();
-        String sPlayTime = DataSerialize.getInstance().getLastPlayInfo("last_scan_time");
-        if (sPlayTime.length() > 6) {
-            long tLastPlay = Long.parseLong(sPlayTime);
-            if (tStart - tLastPlay < 180000) { //距离上次扫描 三分钟内 不允许重复扫描
+        String sScanTime = DataSerialize.getInstance().getLastPlayInfo("last_scan_time");
+        if (sScanTime.length() > 6) {
+            long tLastScan = Long.parseLong(sScanTime);
+            if (tStart - tLastScan < 180000) { //距离上次扫描 三分钟内 不允许重复扫描
                 Toast.makeText(mContext, "距上次扫描不足三分钟,请勿频繁扫描", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -113,8 +113,8 @@ public class ScanFilePopWindow extends BasePopWindow {
             @Override
             public void run() {
                 String sCard = Environment.getExternalStorageDirectory().getAbsolutePath();
-                File gStrRootDir = new File(sCard + "/");
-                scanFile(gStrRootDir, 0);
+                File rootDir = new File(sCard + "/");
+                scanFile(rootDir, 0);
                 try {
                     mmr.release();
                 } catch (Exception e) {

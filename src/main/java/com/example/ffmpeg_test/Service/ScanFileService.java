@@ -19,12 +19,12 @@ import java.util.LinkedList;
 
 public class ScanFileService extends Service {
 
-    private final ScanFile mService = new ScanFile(this);
+    private final ScanFile mBinder = new ScanFile(this);
 
     @Override
     public IBinder onBind(Intent intent) {
 
-        return mService;
+        return mBinder;
     }
 
     @Override
@@ -62,8 +62,8 @@ public class ScanFileService extends Service {
                 public void run() {
                     DataSerialize.getInstance().saveLastPlayInfo("last_scan_time", "" + System.currentTimeMillis());
                     String sCard = Environment.getExternalStorageDirectory().getAbsolutePath();
-                    File gStrRootDir = new File(sCard + "/");
-                    scanFile(gStrRootDir, 0);
+                    File rootDir = new File(sCard + "/");
+                    scanFile(rootDir, 0);
                     doneScan();
                 }
             });

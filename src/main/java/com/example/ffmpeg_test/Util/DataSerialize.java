@@ -755,7 +755,7 @@ public class DataSerialize {
      * Reads the per-file time.txt written by saveFilePlayTime instead of the in-memory map.
      * Returns null when that file is missing or unreadable; missing keys read as 0.
      */
-    public TimePair getTimeSum2(String strFile) {
+    public TimePair getTimeSumFromFile(String strFile) {
         try {
             File f = new File(strFile);
             String strFolderName = f.getParentFile().getName();
@@ -1281,13 +1281,13 @@ public class DataSerialize {
 
                 String strRepeat = album.optString("repeatPos");
                 if (strRepeat != null && strRepeat.length() > 0) {
-                    String[] arrayRepea = strRepeat.split(",");
-                    if (arrayRepea.length > 0) {
+                    String[] arrayRepeat = strRepeat.split(",");
+                    if (arrayRepeat.length > 0) {
                         ArrayList<Integer> repeatPos = new ArrayList<>();
-                        for (int i = 0; i < arrayRepea.length; i++) {
+                        for (int i = 0; i < arrayRepeat.length; i++) {
                             // A non-numeric repeat position throws here and aborts the whole load
                             // through the outer catch, so no album is loaded.
-                            repeatPos.add(Integer.parseInt(arrayRepea[i]));
+                            repeatPos.add(Integer.parseInt(arrayRepeat[i]));
                         }
                         obj.setRepeatPos(repeatPos);
                     }

@@ -17,8 +17,8 @@ public class EssFileFilter implements FileFilter {
      */
     private boolean hasType(String fileName) {
         if (mTypes != null && mTypes.length > 0) {
-            for (String mType : mTypes) {
-                if (fileName.endsWith(mType.toLowerCase()) || fileName.endsWith(mType.toUpperCase())) {
+            for (String type : mTypes) {
+                if (fileName.endsWith(type.toLowerCase()) || fileName.endsWith(type.toUpperCase())) {
                     return true;
                 }
             }
@@ -49,8 +49,8 @@ public class EssFileFilter implements FileFilter {
         }
         // Hidden entries, directories included, never pass this check.
         if (mTypes != null && mTypes.length > 0) {
-            for (String mType : mTypes) {
-                if (file.getName().endsWith(mType.toLowerCase()) || file.getName().endsWith(mType.toUpperCase())) {
+            for (String type : mTypes) {
+                if (file.getName().endsWith(type.toLowerCase()) || file.getName().endsWith(type.toUpperCase())) {
                     if (!file.isHidden()) {
                         return true;
                     }
