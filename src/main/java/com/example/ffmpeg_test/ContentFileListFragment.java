@@ -155,7 +155,7 @@ public class ContentFileListFragment extends Fragment implements MediaFileAdapte
                 if (intent.getIntExtra("intent_extra_content_pos", 0) + 1 != mType)
                     return;
 
-                int filterType = intent.getIntExtra("FileTypeFilter", 0);
+                int filterType = intent.getIntExtra("FileTypeFilter", Constant.ShowFileType.OnlyShowAll);
                 onlyShowFiles(filterType);
             } else if (action.equals("SearchFileFilter")) {
                 if (intent.getIntExtra("intent_extra_content_pos", 0) + 1 != mType)
