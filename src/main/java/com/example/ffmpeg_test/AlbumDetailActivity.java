@@ -61,8 +61,7 @@ public class AlbumDetailActivity extends AppCompatActivity implements MediaFileA
         // last file.
         if (mCurFilePos >= 0) {
             // RecyclerView定位到某个item显示
-            int newPos = mCurFilePos + 3;
-            rv.smoothScrollToPosition(newPos);
+            rv.smoothScrollToPosition(mCurFilePos + 3);
         }
 
         initView();

@@ -48,8 +48,7 @@ public class AlbumListActivity extends AppCompatActivity implements AlbumListAda
         //初始化 RecyclerView
         RecyclerView recyclerView = findViewById(R.id.rv_album_list);
         mAdapter = new AlbumListAdapter(mContext);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(this);
 
@@ -89,8 +88,7 @@ public class AlbumListActivity extends AppCompatActivity implements AlbumListAda
                 });
                 menuPopWindow.build(items);
                 // Popup height is 45dp per item, so it grows with the item count.
-                int hei = CommonUtil.dip2px(mContext, 45) * items.size();
-                menuPopWindow.setWidHei(450, hei);
+                menuPopWindow.setWidHei(450, CommonUtil.dip2px(mContext, 45) * items.size());
                 menuPopWindow.showAt(v);
             }
         });
@@ -217,8 +215,7 @@ public class AlbumListActivity extends AppCompatActivity implements AlbumListAda
             // dismisses.
             items.add(new PopMenuAdapter.PopMenuItem("长按删除", "remove", 0));
             menuPopWindow.build(items);
-            int hei = CommonUtil.dip2px(mContext, 45) * items.size();
-            menuPopWindow.setWidHei(450, hei);
+            menuPopWindow.setWidHei(450, CommonUtil.dip2px(mContext, 45) * items.size());
         }
         menuPopWindow.setCallBack(new BaseMenuPopWindow.MenuFuncCallback() {
             @Override

@@ -61,8 +61,7 @@ public class ContentFileActivity extends AppCompatActivity {
         ScanFilePopWindow.ScanDoneCallback scb = new ScanFilePopWindow.ScanDoneCallback(){
             @Override
             public void setFiles(LinkedHashMap<String, MediaFileInfoHelp.MediaFileInfo> list) {
-                Intent register_content_file_list_action = new Intent("RecvScanFile");
-                sendBroadcast(register_content_file_list_action);
+                sendBroadcast(new Intent("RecvScanFile"));
             }
         };
 
@@ -130,10 +129,8 @@ public class ContentFileActivity extends AppCompatActivity {
                     };
                     menuPopWindow = new ContentFileMenuPopWindow(ContentFileActivity.this, R.layout.main_menu, cb);
                 }
-                int wid = 450;
                 // 45dp per item, matching the album list menus.
-                int hei = (menuPopWindow.getItemCount() * CommonUtil.dip2px(ContentFileActivity.this, 45));
-                menuPopWindow.setWidHei(wid, hei);
+                menuPopWindow.setWidHei(450, menuPopWindow.getItemCount() * CommonUtil.dip2px(ContentFileActivity.this, 45));
                 menuPopWindow.showAt(v);
             }
         });
@@ -172,8 +169,7 @@ public class ContentFileActivity extends AppCompatActivity {
         }
         @Override
         public void onReceive(Context context, Intent intent) {
-            String act = intent.getAction();
-            if (act.equals("FileListAction")) {
+            if (intent.getAction().equals("FileListAction")) {
                 mContext.finish();
             }
         }

@@ -64,8 +64,7 @@ public class DetailFileActivity extends AppCompatActivity implements MediaFileAd
         setContentView(R.layout.activity_detail_file);
 
         mRecyclerView = findViewById(R.id.list_detail_view);
-        LinearLayoutManager layoutMgr = new LinearLayoutManager(this);
-        mRecyclerView.setLayoutManager(layoutMgr);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         mAdapter = new MediaFileAdapter(this);
         mRecyclerView.setAdapter(mAdapter);
@@ -82,14 +81,11 @@ public class DetailFileActivity extends AppCompatActivity implements MediaFileAd
         ActionBarEx actionBarEx = findViewById(R.id.file_detail_abc);
         TextView titleText = actionBarEx.getView(R.id.abc_common_title);
         if ( mType == Constant.FileInActivitySubId.TypeFolder ) {
-            File titlePath = new File(title);
-            String showName = titlePath.getName();
-            titleText.setText(showName);
+            titleText.setText(new File(title).getName());
         }else {
             titleText.setText(title);
         }
-        View viewMore = actionBarEx.getView(R.id.btn_menu_more);
-        viewMore.setOnClickListener(new MenuFunction());
+        actionBarEx.getView(R.id.btn_menu_more).setOnClickListener(new MenuFunction());
 
         Button viewSearch = findViewById(R.id.btn_search_view);
         viewSearch.setOnClickListener(v -> {
@@ -103,8 +99,7 @@ public class DetailFileActivity extends AppCompatActivity implements MediaFileAd
 
         viewSearch = findViewById(R.id.btn_search_view_quit);
         viewSearch.setOnClickListener(v -> {
-            View viewPanel = findViewById(R.id.panel_search_view);
-            viewPanel.setVisibility(View.GONE);
+            findViewById(R.id.panel_search_view).setVisibility(View.GONE);
             boolean needSearch = false;
             buildItems(mType, title, needSearch, "", Constant.FileSortType.AlphabetASC);
         });
@@ -239,8 +234,7 @@ public class DetailFileActivity extends AppCompatActivity implements MediaFileAd
     public void onItemClick(View view, int position) {
         MediaFileAdapter.FileItem item = mAdapter.getItem(position);
         Intent intent = new Intent("FileListAction");
-        String strFile = item.getStrFile();
-        intent.putExtra("file_path", strFile);
+        intent.putExtra("file_path", item.getStrFile());
         sendBroadcast(intent);
         finish();
     }
@@ -264,8 +258,7 @@ public class DetailFileActivity extends AppCompatActivity implements MediaFileAd
                 if ( mContentList != null ) {
                     MediaFileInfoHelp.removeFile(mContentList, strFile, true);
                 }
-                String msg = Constant.Lang.get(Constant.Lang.ContentId.HasDel);
-                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, Constant.Lang.get(Constant.Lang.ContentId.HasDel), Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
             }
         });
@@ -273,8 +266,7 @@ public class DetailFileActivity extends AppCompatActivity implements MediaFileAd
             public void onClick(DialogInterface dialog, int which) {
                 // Collecting only records the path and leaves the list unchanged.
                 dataSerialize.saveLikeFile(strFile);
-                String msg = Constant.Lang.get(Constant.Lang.ContentId.HasCollected);
-                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, Constant.Lang.get(Constant.Lang.ContentId.HasCollected), Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
             }
         });
@@ -298,9 +290,8 @@ public class DetailFileActivity extends AppCompatActivity implements MediaFileAd
     public class ThisBroadcastReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String cmd = intent.getAction();
             // Uses the same argument as a long press on the multi-select menu item.
-            if (cmd.equals("MultiFileSel")) {
+            if (intent.getAction().equals("MultiFileSel")) {
                 mAdapter.showMultiSel(-1);
             }
         }
@@ -319,8 +310,7 @@ public class DetailFileActivity extends AppCompatActivity implements MediaFileAd
                     @Override
                     public void func(int pos) {
                         if ( pos == DetailFileMenuPopWindow.MenuPos.Search.ordinal() ) { // 搜索
-                            View viewPanel = findViewById(R.id.panel_search_view);
-                            viewPanel.setVisibility(View.VISIBLE);
+                            findViewById(R.id.panel_search_view).setVisibility(View.VISIBLE);
                         }else if ( pos == DetailFileMenuPopWindow.MenuPos.MultiSel.ordinal() ) { // 多选
                             mAdapter.showMultiSel(0);
                         }else if ( pos == DetailFileMenuPopWindow.MenuPos.MultiFileAlbum.ordinal() ) { // 多选合集

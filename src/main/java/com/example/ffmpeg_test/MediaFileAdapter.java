@@ -368,9 +368,7 @@ public class MediaFileAdapter extends RecyclerView.Adapter<MediaFileAdapter.View
                 @Override
                 public void onClick(View view) {
                     // Copies the box state into the item captured at bind time.
-                    int checked = holder.check_multi_sel.isChecked() ? 1 : 0;
-
-                    myItem.multiSel = checked;
+                    myItem.multiSel = holder.check_multi_sel.isChecked() ? 1 : 0;
                 }
             });
         }

@@ -65,8 +65,7 @@ public class AttachAlbumMenuPopWindow extends BaseMenuPopWindow {
                 Toast.makeText(mContext, (ret ? "添加成功" : "添加失败"), Toast.LENGTH_SHORT).show();
 
                 // Sent whether or not the attach succeeded.
-                Intent intent = new Intent("MultiFileSel");
-                mContext.sendBroadcast(intent);
+                mContext.sendBroadcast(new Intent("MultiFileSel"));
 
                 dismiss();
             }
@@ -89,8 +88,7 @@ public class AttachAlbumMenuPopWindow extends BaseMenuPopWindow {
 
                 Toast.makeText(mContext, (ret ? "添加成功" : "添加失败"), Toast.LENGTH_SHORT).show();
 
-                Intent intent = new Intent("MultiFileSel");
-                mContext.sendBroadcast(intent);
+                mContext.sendBroadcast(new Intent("MultiFileSel"));
 
                 dismiss();
             }

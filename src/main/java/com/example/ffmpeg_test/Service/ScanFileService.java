@@ -158,8 +158,7 @@ public class ScanFileService extends Service {
 
                         File f1 = new File(s);
                         File f2 = new File(t1);
-                        int ret = f1.compareTo(f2);
-                        return ret;
+                        return f1.compareTo(f2);
                     }
                 });
 

@@ -1573,8 +1573,7 @@ public class DataSerialize {
             if (index >= 0) {
                 return partInfo.list.get(index);
             } else if (index == -2) {
-                ABTime abTime = new ABTime(0, 0);
-                return abTime; //the last abTime is removed
+                return new ABTime(0, 0); //the last abTime is removed
             }
         } catch (Exception e) {
             e.printStackTrace();
