@@ -344,12 +344,12 @@ public class AlbumDetailActivity extends AppCompatActivity implements MediaFileA
         // every click so it captures the current position.
         if (menuPopWindow == null) {
             menuPopWindow = new BaseMenuPopWindow(AlbumDetailActivity.this, R.layout.main_menu, null);
-            ArrayList<PopMenuAdapter.PopMenuItem> mList = new ArrayList<>();
-            mList.add(new PopMenuAdapter.PopMenuItem("", "", 0));
-            mList.add(new PopMenuAdapter.PopMenuItem("长按删除", "remove", 0));
+            ArrayList<PopMenuAdapter.PopMenuItem> items = new ArrayList<>();
+            items.add(new PopMenuAdapter.PopMenuItem("", "", 0));
+            items.add(new PopMenuAdapter.PopMenuItem("长按删除", "remove", 0));
 
-            menuPopWindow.build(mList);
-            menuPopWindow.setWidHei(450, CommonUtil.dip2px(mContext, 45) * mList.size());
+            menuPopWindow.build(items);
+            menuPopWindow.setWidHei(450, CommonUtil.dip2px(mContext, 45) * items.size());
         }
 
         menuPopWindow.setCallBack(new BaseMenuPopWindow.MenuFuncCallback() {
