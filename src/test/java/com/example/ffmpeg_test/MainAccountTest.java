@@ -120,7 +120,7 @@ public class MainAccountTest extends MainTestBase {
         assertTrue(expired.getBoolean(main));
     }
 
-    // J28: the reply to the online report gives no paid time, so a gated button prompts for the
+    // the reply to the online report gives no paid time, so a gated button prompts for the
     // trial; leaving the app reports it offline
     @Test
     public void onlineReportEndsTheTrialAndExitReportsOffline() throws Exception {
@@ -148,7 +148,7 @@ public class MainAccountTest extends MainTestBase {
         assertEquals(uid, sent("/report", "\"offline\"").getString("uid"));
     }
 
-    // J17: each start of play reports the play time counted so far
+    // each start of play reports the play time counted so far
     @Test
     public void playStartReportsThePlayTimeSoFar() throws Exception {
         MainActivity main = startWithLastFile();
@@ -163,7 +163,7 @@ public class MainAccountTest extends MainTestBase {
         assertTrue(report.getInt("totalTime") >= report.getInt("preTime"));
     }
 
-    // J29: About, opened from the main menu: the expiry, the device id copy, the pages, day statistics
+    // About, opened from the main menu: the expiry, the device id copy, the pages, day statistics
     @Test
     public void aboutFromTheMainMenu() throws Exception {
         MainActivity main = startWithLastFile();
