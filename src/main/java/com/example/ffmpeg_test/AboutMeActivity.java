@@ -59,8 +59,8 @@ public class AboutMeActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        ActionBarEx title = (ActionBarEx) findViewById(R.id.about_me_content_abc);
-        TextView tv = (TextView) title.getView(R.id.abc_common_title);
+        ActionBarEx title = findViewById(R.id.about_me_content_abc);
+        TextView tv = title.getView(R.id.abc_common_title);
         tv.setText("关于");
 
         View view = findViewById(R.id.btn_menu_more);
@@ -98,7 +98,7 @@ public class AboutMeActivity extends AppCompatActivity {
     private void showLeftTime() {
         DataSerialize ds = DataSerialize.getInstance();
         long l = ds.getLastPlayInfoLong("expire_time", 0);
-        TextView tv = (TextView) findViewById(R.id.tv_show_left_time);
+        TextView tv = findViewById(R.id.tv_show_left_time);
         Intent it = new Intent("UserDataChanged");
         if (l == 0 || l * 1000 < System.currentTimeMillis()){
             tv.setText("体验时间已完成 ");
@@ -132,10 +132,10 @@ public class AboutMeActivity extends AppCompatActivity {
         if (view != null) {
             String str = DataSerialize.getInstance().getLastPlayInfo("last_user_name");
             if (str.length() > 0) {
-                TextView tv_user = (TextView) findViewById(R.id.tv_about_me_account);
+                TextView tv_user = findViewById(R.id.tv_about_me_account);
                 tv_user.setText(str);
                 tv_user.setTextColor(getResources().getColor(R.color.Yellow50));
-                TextView tv2 = (TextView) findViewById(R.id.tv_quit_account);
+                TextView tv2 = findViewById(R.id.tv_quit_account);
                 tv2.setVisibility(View.VISIBLE);
                 mLogined = true;
             }
@@ -167,7 +167,7 @@ public class AboutMeActivity extends AppCompatActivity {
 
     private void logout() {
         mLogined = false;
-        TextView tv_user = (TextView) findViewById(R.id.tv_about_me_account);
+        TextView tv_user = findViewById(R.id.tv_about_me_account);
         if (tv_user != null) {
             tv_user.setText("账户");
             tv_user.setTextColor(getResources().getColor(R.color.Grey400));
@@ -278,7 +278,7 @@ public class AboutMeActivity extends AppCompatActivity {
                         float remote = version.matches("\\d+(\\.\\d+)?") ? Float.parseFloat(version) : 0;
                         String ver = CommonUtil.getVersionName();
                         if (ver != null && remote > Float.parseFloat(ver)) {
-                            TextView tv_update = (TextView) findViewById(R.id.tv_update);
+                            TextView tv_update = findViewById(R.id.tv_update);
                             tv_update.setText("发现新版本:" + version + " 长按这里升级\n若没有反应,请关闭该界面再次打开重试");
                         }
                     }
@@ -293,8 +293,8 @@ public class AboutMeActivity extends AppCompatActivity {
     }
 
     private void showVersion() {
-        TextView tv_version = (TextView) findViewById(R.id.tv_version);
-        TextView tv_update = (TextView) findViewById(R.id.tv_update);
+        TextView tv_version = findViewById(R.id.tv_version);
+        TextView tv_update = findViewById(R.id.tv_update);
 
         if (tv_version == null || tv_update == null)
             return;
@@ -338,9 +338,9 @@ public class AboutMeActivity extends AppCompatActivity {
                     }
                 }
                 if (!installed) {
-                    ProgressBar progressBar = (ProgressBar) findViewById(R.id.download_update_process);
+                    ProgressBar progressBar = findViewById(R.id.download_update_process);
                     progressBar.setVisibility(View.VISIBLE);
-                    TextView tv = (TextView) findViewById(R.id.download_update_tip);
+                    TextView tv = findViewById(R.id.download_update_tip);
                     tv.setVisibility(View.VISIBLE);
                     new DownloadThread().start();
                 }
@@ -360,9 +360,9 @@ public class AboutMeActivity extends AppCompatActivity {
         }
         if (download_prop > 0) {
             tv_update.setEnabled(false);
-            ProgressBar progressBar = (ProgressBar) findViewById(R.id.download_update_process);
+            ProgressBar progressBar = findViewById(R.id.download_update_process);
             progressBar.setVisibility(View.VISIBLE);
-            TextView tv = (TextView) findViewById(R.id.download_update_tip);
+            TextView tv = findViewById(R.id.download_update_tip);
             tv.setVisibility(View.VISIBLE);
             progressBar.setMax(100);
             new ShowDownloadBackThread().start();
@@ -392,7 +392,7 @@ public class AboutMeActivity extends AppCompatActivity {
         @Override
         public void run() {
             try {
-                ProgressBar progressBar = (ProgressBar) findViewById(R.id.download_update_process);
+                ProgressBar progressBar = findViewById(R.id.download_update_process);
                 String version = DataSerialize.getInstance().getLastPlayInfo("last_remote_version");
                 File dir = CommonUtil.getFileFromServer(NetworkUtil.getDownLoadUrl() + "/download/update.apk", version, new UserNetworkData.DownLoadProgress() {
                     int total = 0;
@@ -451,7 +451,7 @@ public class AboutMeActivity extends AppCompatActivity {
     private class ShowDownloadBackThread extends Thread {
         @Override
         public void run() {
-            ProgressBar progressBar = (ProgressBar) findViewById(R.id.download_update_process);
+            ProgressBar progressBar = findViewById(R.id.download_update_process);
 
             while (!isDestroyed()) {
                 int download_prop = DataSerialize.getInstance().getLastPlayInfoInt("last_download_progress", 0);
@@ -461,7 +461,7 @@ public class AboutMeActivity extends AppCompatActivity {
                         progressBar.setProgress(download_prop);
                         if (download_prop == 100) {
                             progressBar.setVisibility(View.INVISIBLE);
-                            TextView tv = (TextView) findViewById(R.id.download_update_tip);
+                            TextView tv = findViewById(R.id.download_update_tip);
                             tv.setVisibility(View.INVISIBLE);
                         }
                     }
@@ -481,7 +481,7 @@ public class AboutMeActivity extends AppCompatActivity {
 
     private void showSerialID() {
         View view = findViewById(R.id.about_me_serial_id);
-        TextView tv = (TextView) findViewById(R.id.tv_serial_id);
+        TextView tv = findViewById(R.id.tv_serial_id);
         if (view != null && tv != null) {
             String id = mUniquePseudoID + "  长按复制";
             tv.setText(id);
@@ -548,7 +548,7 @@ public class AboutMeActivity extends AppCompatActivity {
     }
 
     private void openQQ() {
-        Button button = (Button)findViewById(R.id.btn_qq);
+        Button button = findViewById(R.id.btn_qq);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -571,7 +571,7 @@ public class AboutMeActivity extends AppCompatActivity {
             }
         });
 
-        button = (Button)findViewById(R.id.btn_qq_group);
+        button = findViewById(R.id.btn_qq_group);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -596,7 +596,7 @@ public class AboutMeActivity extends AppCompatActivity {
     }
 
     private void onHelp() {
-        Button button = (Button)findViewById(R.id.btn_help);
+        Button button = findViewById(R.id.btn_help);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -616,13 +616,13 @@ public class AboutMeActivity extends AppCompatActivity {
                 String username = intent.getStringExtra("login_register_user_name");
                 if (username != null && username.length() >  0) {
                     DataSerialize.getInstance().saveLastPlayInfo("last_user_name", username);
-                    TextView tv_user = (TextView) findViewById(R.id.tv_about_me_account);
+                    TextView tv_user = findViewById(R.id.tv_about_me_account);
                     if (tv_user != null) {
                         tv_user.setText(username);
                         tv_user.setTextColor(getResources().getColor(R.color.Yellow50));
                     }
 
-                    TextView tv2 = (TextView) findViewById(R.id.tv_quit_account);
+                    TextView tv2 = findViewById(R.id.tv_quit_account);
                     tv2.setVisibility(View.VISIBLE);
                 }
                 showLeftTime();

@@ -39,7 +39,7 @@ public class LoginActivity extends AppCompatActivity {
         ActionBarEx actionBarEx = findViewById(R.id.title_content_abc);
         // The same title view is captured by both panel toggles, so the title always matches the
         // visible mode.
-        TextView tvTitle = (TextView) actionBarEx.getView(R.id.abc_common_title);
+        TextView tvTitle = actionBarEx.getView(R.id.abc_common_title);
         tvTitle.setText("登录");
         tvTitle.setTextSize(18);
         View v2 = findViewById(R.id.btn_menu_more);

@@ -63,7 +63,7 @@ public class SettingActivity extends AppCompatActivity {
         }
 
         //给title设置监听事件
-        TextView title = (TextView) actionBar.getView(R.id.abc_common_title);
+        TextView title = actionBar.getView(R.id.abc_common_title);
         title.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
@@ -117,25 +117,25 @@ public class SettingActivity extends AppCompatActivity {
 
         // One shared listener serves all six controls and tells them apart by view id.
         PlaySettingFunction playSettingFunction = new PlaySettingFunction();
-        ImageButton imageButton = (ImageButton)findViewById(R.id.btn_speedUp);
+        ImageButton imageButton = findViewById(R.id.btn_speedUp);
         imageButton.setOnClickListener(playSettingFunction);
-        imageButton = (ImageButton)findViewById(R.id.btn_speedDown);
+        imageButton = findViewById(R.id.btn_speedDown);
         imageButton.setOnClickListener(playSettingFunction);
-        TextView speedTextView = (TextView)findViewById(R.id.tv_speedinfo);
+        TextView speedTextView = findViewById(R.id.tv_speedinfo);
         speedTextView.setOnClickListener(playSettingFunction);
         speedTextView.setText(String.format("x%.1f", speed));
 
-        imageButton = (ImageButton)findViewById(R.id.btn_pitchUp);
+        imageButton = findViewById(R.id.btn_pitchUp);
         imageButton.setOnClickListener(playSettingFunction);
-        imageButton = (ImageButton)findViewById(R.id.btn_pitchDown);
+        imageButton = findViewById(R.id.btn_pitchDown);
         imageButton.setOnClickListener(playSettingFunction);
-        TextView pitchTextView = (TextView)findViewById(R.id.tv_pitchinfo);
+        TextView pitchTextView = findViewById(R.id.tv_pitchinfo);
         pitchTextView.setOnClickListener(playSettingFunction);
         pitchTextView.setText(String.format("x%.1f", pitch));
     }
 
     public int setRepeatData() {
-        SeekBar seekBarRepNum = (SeekBar) findViewById(R.id.seekBarRepNum);
+        SeekBar seekBarRepNum = findViewById(R.id.seekBarRepNum);
         String playTag = mDataSerialize.getLastPlayInfo("last_file");
         DataSerialize.FileExtraSaveInfo fileExtraInfo = mDataSerialize.getFileExtraInfo(playTag);
         // A per-file repeat count above 0 takes precedence over the global last setting. A
@@ -149,13 +149,13 @@ public class SettingActivity extends AppCompatActivity {
         int currentValue = seekBarRepNum.getProgress();
         int maxValue = seekBarRepNum.getMax();
         //刷新一下value值
-        TextView repeatTextView = (TextView) findViewById(R.id.tv_repeat_num);
+        TextView repeatTextView = findViewById(R.id.tv_repeat_num);
         int saveMax = mDataSerialize.getConfigValInt("last_repeat_cnt_max", 50);
         seekBarRepNum.setMax(saveMax);
         repeatTextView.setText(String.format("%d/%d", seekBarRepNum.getProgress(), saveMax));
 
         //刷新check
-        CheckBox checkBox = (CheckBox)findViewById(R.id.check_apply_repeat);
+        CheckBox checkBox = findViewById(R.id.check_apply_repeat);
         // Called before setRepeatListener attaches the checkbox listener, so this initial
         // setChecked does not write per-file info back.
         checkBox.setChecked(fileExtraInfo != null && fileExtraInfo.repeatCnt > 0);
@@ -164,9 +164,9 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     public void setRepeatListener() {
-        TextView repeatTextView = (TextView) findViewById(R.id.tv_repeat_num);
-        final SeekBar sbr = (SeekBar) findViewById(R.id.seekBarRepNum);
-        final CheckBox checkBox = (CheckBox)findViewById(R.id.check_apply_repeat);
+        TextView repeatTextView = findViewById(R.id.tv_repeat_num);
+        final SeekBar sbr = findViewById(R.id.seekBarRepNum);
+        final CheckBox checkBox = findViewById(R.id.check_apply_repeat);
         // When expired, the controls are disabled and no listeners are attached at all.
         if (mExpired == 1) {
             repeatTextView.setEnabled(false);
@@ -205,8 +205,8 @@ public class SettingActivity extends AppCompatActivity {
         sbr.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int currentValue, boolean fromTouchChange) {
-                TextView repeatTextView = (TextView) findViewById(R.id.tv_repeat_num);
-                SeekBar seekBarRepNum = (SeekBar) findViewById(R.id.seekBarRepNum);
+                TextView repeatTextView = findViewById(R.id.tv_repeat_num);
+                SeekBar seekBarRepNum = findViewById(R.id.seekBarRepNum);
 
                 repeatTextView.setText(String.format("%d/%d", currentValue, seekBarRepNum.getMax()));
             }
@@ -254,14 +254,14 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     public void setRepeatSequent() {
-        SeekBar sbr = (SeekBar) findViewById(R.id.seekBarRepeatSequent);
+        SeekBar sbr = findViewById(R.id.seekBarRepeatSequent);
         if (mExpired == 1) {
             sbr.setEnabled(false);
         }
         sbr.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                TextView repeatTextView = (TextView) findViewById(R.id.tv_repeat_sequent);
+                TextView repeatTextView = findViewById(R.id.tv_repeat_sequent);
                 repeatTextView.setText(String.format("%d", progress));
             }
 
@@ -287,11 +287,11 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     public void setSeekStep() {
-        SeekBar sbr = (SeekBar) findViewById(R.id.seekBarSeekStep);
+        SeekBar sbr = findViewById(R.id.seekBarSeekStep);
         sbr.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                TextView repeatTextView = (TextView) findViewById(R.id.tv_seek_step);
+                TextView repeatTextView = findViewById(R.id.tv_seek_step);
                 repeatTextView.setText(String.format("%d s", progress));
             }
 
@@ -319,7 +319,7 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     public void setCheckSeekBack() {
-        CheckBox checkBox = (CheckBox) findViewById(R.id.check_seek_bf_seg);
+        CheckBox checkBox = findViewById(R.id.check_seek_bf_seg);
         checkBox.setChecked(mDataSerialize.getConfigValInt("last_check_seek_back", 1) == 1);
         checkBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
@@ -330,14 +330,14 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     public void setSleepSpan() {
-        SeekBar sbr = (SeekBar) findViewById(R.id.seekBarSleepSpan);
+        SeekBar sbr = findViewById(R.id.seekBarSleepSpan);
         if (mExpired == 1) {
             sbr.setEnabled(false);
         }
         sbr.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                TextView repeatTextView = (TextView) findViewById(R.id.tv_sleep_span);
+                TextView repeatTextView = findViewById(R.id.tv_sleep_span);
                 repeatTextView.setText(String.format("%d s", progress));
             }
 
@@ -363,11 +363,11 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     public void setMarkSegMuch() {
-        SeekBar sbr = (SeekBar) findViewById(R.id.seekBarMarkMuch);
+        SeekBar sbr = findViewById(R.id.seekBarMarkMuch);
         sbr.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                TextView textView = (TextView) findViewById(R.id.tv_mark_much);
+                TextView textView = findViewById(R.id.tv_mark_much);
                 // Progress is in tenths: 10 → "1.0", 15 → "1.5".
                 textView.setText(String.format("%.1f", seekBar.getProgress() * 1.0 / 10));
             }
@@ -389,7 +389,7 @@ public class SettingActivity extends AppCompatActivity {
             }
         });
         int progress = mDataSerialize.getConfigValInt("mark_seg_repeat_much", 10);
-        TextView textView = (TextView) findViewById(R.id.tv_mark_much);
+        TextView textView = findViewById(R.id.tv_mark_much);
         // The label is set directly because setProgress fires no callback when the stored value
         // equals the current progress.
         textView.setText(String.format("%.1f", progress * 1.0 / 10));
@@ -397,11 +397,11 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     public void setAlbumRepeatMuch() {
-        SeekBar sbr = (SeekBar) findViewById(R.id.seekBarAlbumRepeatCnt);
+        SeekBar sbr = findViewById(R.id.seekBarAlbumRepeatCnt);
         sbr.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                TextView textView = (TextView) findViewById(R.id.tv_album_repeat_much);
+                TextView textView = findViewById(R.id.tv_album_repeat_much);
                 textView.setText(seekBar.getProgress() + "");
             }
 
@@ -416,7 +416,7 @@ public class SettingActivity extends AppCompatActivity {
             }
         });
         int progress = mDataSerialize.getConfigValInt("album_repeat_cnt", 1);
-        TextView textView = (TextView) findViewById(R.id.tv_album_repeat_much);
+        TextView textView = findViewById(R.id.tv_album_repeat_much);
         // The label is set directly for the same reason as in setMarkSegMuch: an unchanged
         // progress fires no callback.
         textView.setText(progress + "");
@@ -425,7 +425,7 @@ public class SettingActivity extends AppCompatActivity {
 
     private void setSomeCheck() {
         int vol_as_cmd = mDataSerialize.getConfigValInt("vol_as_cmd", 0);
-        final CheckBox checkBox = (CheckBox) findViewById(R.id.check_vol_as_cmd);
+        final CheckBox checkBox = findViewById(R.id.check_vol_as_cmd);
         checkBox.setChecked(vol_as_cmd == 1);
         checkBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
@@ -435,7 +435,7 @@ public class SettingActivity extends AppCompatActivity {
         });
 
         int keep_screen_on = mDataSerialize.getConfigValInt("screen_on", 0);
-        final CheckBox checkBox2 = (CheckBox) findViewById(R.id.check_keep_screen_on);
+        final CheckBox checkBox2 = findViewById(R.id.check_keep_screen_on);
         checkBox2.setChecked(keep_screen_on == 1);
         checkBox2.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
@@ -452,7 +452,7 @@ public class SettingActivity extends AppCompatActivity {
 
     private void setSomeHide() {
         final int change_index_offset_a = mDataSerialize.getConfigValInt("bf_a", 0);
-        final SeekBarWithText sb_a = (SeekBarWithText)findViewById(R.id.seekBarPlayOffsetA);
+        final SeekBarWithText sb_a = findViewById(R.id.seekBarPlayOffsetA);
         // Set before the listener is attached, so a stored value is not snapped to a multiple of
         // 50 on load.
         sb_a.setProgress(change_index_offset_a);
@@ -484,7 +484,7 @@ public class SettingActivity extends AppCompatActivity {
         });
 
         final int change_index_offset_b = mDataSerialize.getConfigValInt("af_b", 0);
-        final SeekBarWithText sb_b = (SeekBarWithText)findViewById(R.id.seekBarPlayOffsetB);
+        final SeekBarWithText sb_b = findViewById(R.id.seekBarPlayOffsetB);
         sb_b.setProgress(change_index_offset_b);
         sb_b.drawValueText(0,"");
         sb_b.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -509,9 +509,9 @@ public class SettingActivity extends AppCompatActivity {
             }
         });
 
-        TextView change_url_type_1 = (TextView) findViewById(R.id.tv_net_url_1);
-        TextView change_url_type_2 = (TextView) findViewById(R.id.tv_net_url_2);
-        final TextView change_url_type_show = (TextView) findViewById(R.id.tv_net_url_show);
+        TextView change_url_type_1 = findViewById(R.id.tv_net_url_1);
+        TextView change_url_type_2 = findViewById(R.id.tv_net_url_2);
+        final TextView change_url_type_show = findViewById(R.id.tv_net_url_show);
         int type = mDataSerialize.getConfigValInt("last_net_url_type", 1);
         // 0 shows the first choice. Any other value, including the default of 1, shows the second.
         change_url_type_show.setText(type == 0 ? "已选内网" : "已选外网");
@@ -567,11 +567,11 @@ public class SettingActivity extends AppCompatActivity {
             if(action.equals("setting_data_has_changed_speed")) {
                 // A missing extra reads as 0 and shows "x0.0".
                 float newSpeed = intent.getFloatExtra("setting_speed", 0);
-                TextView speedtextview = (TextView) findViewById(R.id.tv_speedinfo);
+                TextView speedtextview = findViewById(R.id.tv_speedinfo);
                 speedtextview.setText(String.format("x%.1f", newSpeed));
             }else if(action.equals("setting_data_has_changed_pitch")) {
                 float newPitch = intent.getFloatExtra("setting_pitch", 0);
-                TextView pitchtextview = (TextView) findViewById(R.id.tv_pitchinfo);
+                TextView pitchtextview = findViewById(R.id.tv_pitchinfo);
                 pitchtextview.setText(String.format("x%.1f", newPitch));
             }
         }

@@ -50,7 +50,7 @@ public class UserListActivity extends AppCompatActivity implements UserListAdapt
 
         mContext = getApplicationContext();
 
-        RecyclerView mList = (RecyclerView) findViewById(R.id.rv_user_list);
+        RecyclerView mList = findViewById(R.id.rv_user_list);
         mAdapter = new UserListAdapter(mContext);
         mList.setLayoutManager(new LinearLayoutManager(mContext));
         mList.setAdapter(mAdapter);
@@ -63,7 +63,7 @@ public class UserListActivity extends AppCompatActivity implements UserListAdapt
 
     private void initView(){
         ActionBarEx abc = findViewById(R.id.user_list_abc);
-        TextView tv = (TextView) abc.getView(R.id.abc_common_title);
+        TextView tv = abc.getView(R.id.abc_common_title);
         tv.setText("用户列表");
 
         View vMore = abc.getView(R.id.btn_menu_more);
@@ -116,7 +116,7 @@ public class UserListActivity extends AppCompatActivity implements UserListAdapt
                 // or another field containing it also matches, not only the uid.
                 int fPos = mAdapter.searchUid(suid);
                 if(fPos >= 0){
-                    RecyclerView rv = (RecyclerView) findViewById(R.id.rv_user_list);
+                    RecyclerView rv = findViewById(R.id.rv_user_list);
                     rv.smoothScrollToPosition(fPos);
 
                     edit_name.setText("");

@@ -33,7 +33,7 @@ public class WebBrowser extends AppCompatActivity {
             title = "功能介绍";
 
         ActionBarEx abc = findViewById(R.id.title_content_abc);
-        TextView tv = (TextView) abc.getView(R.id.abc_common_title);
+        TextView tv = abc.getView(R.id.abc_common_title);
         tv.setText(title);
         tv.setTextSize(18);
 
@@ -43,7 +43,7 @@ public class WebBrowser extends AppCompatActivity {
             vMore.setVisibility(View.INVISIBLE);
         }
 
-        WebView web = (WebView) findViewById(R.id.web_view);
+        WebView web = findViewById(R.id.web_view);
         // The pages are local files from the app's assets.
         web.getSettings().setJavaScriptEnabled(true);
         if(contextType == 1)
