@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.example.ffmpeg_test.Util.CommonUtil;
+import com.example.ffmpeg_test.Util.Constant;
 import com.example.ffmpeg_test.Util.CopyLinkTextHelper;
 import com.example.ffmpeg_test.Util.DataSerialize;
 import com.example.ffmpeg_test.Util.NetworkUtil;
@@ -88,7 +89,7 @@ public class AboutMeActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     Intent i = new Intent();
                     i.setClass(AboutMeActivity.this, WebBrowser.class);
-                    i.putExtra("IntentExtraUrlType",3);
+                    i.putExtra("IntentExtraUrlType", Constant.WebViewType.Help);
                     startActivity(i);
                 }
             });
@@ -236,7 +237,7 @@ public class AboutMeActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     Intent i = new Intent();
                     i.setClass(AboutMeActivity.this, WebBrowser.class);
-                    i.putExtra("IntentExtraUrlType",1);
+                    i.putExtra("IntentExtraUrlType", Constant.WebViewType.Agreement);
                     startActivity(i);
                 }
             });
@@ -249,7 +250,7 @@ public class AboutMeActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     Intent i = new Intent();
                     i.setClass(AboutMeActivity.this, WebBrowser.class);
-                    i.putExtra("IntentExtraUrlType",2);
+                    i.putExtra("IntentExtraUrlType", Constant.WebViewType.Privacy);
                     startActivity(i);
                 }
             });

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.ffmpeg_test.PopWindow.BasePopDialog;
+import com.example.ffmpeg_test.Util.Constant;
 import com.example.ffmpeg_test.Util.DataSerialize;
 
 /**
@@ -70,9 +71,9 @@ public class InitPrivacyActivity extends AppCompatActivity {
             public void func() {
                 Intent intent = new Intent();
                 intent.setClass(InitPrivacyActivity.this, WebBrowser.class);
-                // The URL type picks the page WebBrowser opens: 2 for the privacy entry and 1 for
-                // the protocol entry.
-                intent.putExtra("IntentExtraUrlType", 2);
+                // The URL type picks the page WebBrowser opens: Privacy for the privacy entry and
+                // Agreement for the protocol entry.
+                intent.putExtra("IntentExtraUrlType", Constant.WebViewType.Privacy);
                 startActivity(intent);
             }
 
@@ -86,7 +87,7 @@ public class InitPrivacyActivity extends AppCompatActivity {
             public void func() {
                 Intent intent = new Intent();
                 intent.setClass(InitPrivacyActivity.this, WebBrowser.class);
-                intent.putExtra("IntentExtraUrlType", 1);
+                intent.putExtra("IntentExtraUrlType", Constant.WebViewType.Agreement);
                 startActivity(intent);
             }
 

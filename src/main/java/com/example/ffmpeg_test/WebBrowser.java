@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.example.ffmpeg_test.Util.Constant;
+
 import per.goweii.actionbarex.ActionBarEx;
 
 public class WebBrowser extends AppCompatActivity {
@@ -21,15 +23,15 @@ public class WebBrowser extends AppCompatActivity {
     }
 
     private void initView(){
-        // Falls back to 1, the agreement page, when no type extra is given. Values other than 1 to
-        // 3 leave the title empty and load nothing.
-        int contextType = getIntent().getIntExtra("IntentExtraUrlType", 1);
+        // Falls back to Agreement when no type extra is given. Values other than the three
+        // WebViewType codes leave the title empty and load nothing.
+        int contextType = getIntent().getIntExtra("IntentExtraUrlType", Constant.WebViewType.Agreement);
         String title = "";
-        if(contextType == 1)
+        if(contextType == Constant.WebViewType.Agreement)
             title = "用户协议";
-        else if(contextType == 2)
+        else if(contextType == Constant.WebViewType.Privacy)
             title = "隐私政策";
-        else if(contextType == 3)
+        else if(contextType == Constant.WebViewType.Help)
             title = "功能介绍";
 
         ActionBarEx abc = findViewById(R.id.title_content_abc);
@@ -46,11 +48,11 @@ public class WebBrowser extends AppCompatActivity {
         WebView web = findViewById(R.id.web_view);
         // The pages are local files from the app's assets.
         web.getSettings().setJavaScriptEnabled(true);
-        if(contextType == 1)
+        if(contextType == Constant.WebViewType.Agreement)
             web.loadUrl("file:///android_asset/agreement.html");
-        else if(contextType == 2)
+        else if(contextType == Constant.WebViewType.Privacy)
             web.loadUrl("file:///android_asset/privacy.html");
-        else if(contextType == 3)
+        else if(contextType == Constant.WebViewType.Help)
             web.loadUrl("file:///android_asset/help.html");
 
         // A plain WebViewClient keeps link navigation inside this WebView instead of handing it to
