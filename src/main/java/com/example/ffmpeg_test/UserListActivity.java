@@ -197,7 +197,7 @@ public class UserListActivity extends AppCompatActivity implements UserListAdapt
      * Sends the VIP charge on a new thread. Both outcomes are shown as toasts on the UI thread.
      */
     private void chargeVip(String uid, String userName, int months){
-        UserNetworkData.OnNetDataListener listGetUserListCallback = new UserNetworkData.OnNetDataListener() {
+        UserNetworkData.OnNetDataListener chargeVipCallback = new UserNetworkData.OnNetDataListener() {
 
             @Override
             public void onMsg(int cmd, String msg, String extra) {
@@ -216,11 +216,11 @@ public class UserListActivity extends AppCompatActivity implements UserListAdapt
             }
 
             @Override
-            public void onError(int i, String s, String extra) {
+            public void onError(int code, String error, String extra) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(mContext, "chargeVip 网络发生错误："+ s, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, "chargeVip 网络发生错误："+ error, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -230,7 +230,7 @@ public class UserListActivity extends AppCompatActivity implements UserListAdapt
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                UserNetworkData.chargeVip(uid, userName, months, listGetUserListCallback);
+                UserNetworkData.chargeVip(uid, userName, months, chargeVipCallback);
             }
         };
         new Thread(runnable).start();
@@ -410,8 +410,7 @@ public class UserListActivity extends AppCompatActivity implements UserListAdapt
                     bd.setCallBack(R.id.toast_ok, new BasePopDialog.ItemCallBack() {
                         @Override
                         public void func() {
-                            View vTest = bd.getView(R.id.edit_vip_month);
-                            EditText editMonth = (EditText)vTest;
+                            EditText editMonth = (EditText) bd.getView(R.id.edit_vip_month);
                             String sMonth = editMonth.getText().toString();
 
                             boolean hasErr = false;

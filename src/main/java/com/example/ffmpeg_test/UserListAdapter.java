@@ -39,10 +39,9 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final ViewHolder holder, int position1) {
+    public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         // The position is fixed when the row is bound. A row keeps it until rebound, so shifts
         // after removal depend on the range refresh in removeItem.
-        final int position = position1;
         UserInfoItem item = mList.get(position);
         holder.content.setText(item.content);
 
