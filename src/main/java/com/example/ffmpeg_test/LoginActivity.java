@@ -112,7 +112,7 @@ public class LoginActivity extends AppCompatActivity {
                 // the main thread whichever thread calls back.
                 UserNetworkData.requestService("/login", obj.toString(), new UserNetworkData.OnNetDataListener(){
                     @Override
-                    public void onMsg(int ret, String msg, String uid) {
+                    public void onMsg(int ret, String msg, String api) {
                         // A ret of 0 means success. Any other value shows the server's msg as a
                         // data error.
                         if(ret != 0){
@@ -141,7 +141,7 @@ public class LoginActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onError(int code, String msg, String uid) {
+                    public void onError(int code, String msg, String api) {
                         runOnUiThread(
                                 new Runnable() {
                                     @Override
@@ -195,7 +195,7 @@ public class LoginActivity extends AppCompatActivity {
                 // name and closes.
                 UserNetworkData.httpRequest("/register", obj.toString(), new UserNetworkData.OnNetDataListener(){
                     @Override
-                    public void onMsg(int ret, String msg, String uid) {
+                    public void onMsg(int ret, String msg, String api) {
                         if(ret != 0){
                             runOnUiThread(
                                     new Runnable() {
@@ -216,7 +216,7 @@ public class LoginActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onError(int code, String msg, String uid) {
+                    public void onError(int code, String msg, String api) {
                         runOnUiThread(
                                 new Runnable() {
                                     @Override

@@ -47,8 +47,7 @@ public class NetworkService extends Service {
                 }
             };
 
-            Thread th = new Thread(r);
-            th.start();
+            new Thread(r).start();
         }
     }
 

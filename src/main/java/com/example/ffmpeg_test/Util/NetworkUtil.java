@@ -32,7 +32,7 @@ public class NetworkUtil {
         String strRet = "";
         int retCode = -1;
         int ret = 0;
-        String sign = null;
+        String msg = null;
         try {
             URL url = new URL(strPath);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -63,12 +63,12 @@ public class NetworkUtil {
 
             JSONObject jsonObject = new JSONObject(strRet);
             ret = jsonObject.getInt("ret");
-            sign = jsonObject.getString("msg");
+            msg = jsonObject.getString("msg");
         }catch (Exception e){
             e.printStackTrace();
             Log.d(LogTag, "http request error "+e + " "+strRet + " url:"+strPath);
         }
-        return new NetworkRet(retCode, ret, sign);
+        return new NetworkRet(retCode, ret, msg);
     }
     public static void requestService(final String api, final String jsonData, final UserNetworkData.OnNetDataListener listener){
         final Context context = SuperPlayerApplication.getContext();
@@ -80,7 +80,7 @@ public class NetworkUtil {
                 NetworkService.NetworkBinder binder = (NetworkService.NetworkBinder) iBinder;
                 binder.start(url, jsonData, new UserNetworkData.OnNetDataListener() {
                     @Override
-                    public void onMsg(int ret, String msg, String sign) {
+                    public void onMsg(int ret, String msg, String url) {
                         if (listener != null){
                             listener.onMsg(ret, msg, api);
                         }
@@ -88,7 +88,7 @@ public class NetworkUtil {
                     }
 
                     @Override
-                    public void onError(int error, String msg, String sign) {
+                    public void onError(int error, String msg, String url) {
                         if (listener != null) {
                             listener.onError(error, msg, api);
                         }
@@ -123,10 +123,9 @@ public class NetworkUtil {
         int netUrl = DataSerialize.getInstance().getConfigValInt("last_net_url_type", 1);
         return netUrl == 0 ? Config.DownLoadUrl0 : Config.DownLoadUrl1;
     }
-    public static NetworkRet httpRequest(final String strPicture,
+    public static NetworkRet httpRequest(final String api,
                                           String strBody){
-        String strUrl = getNetUrl() + strPicture;
-        return request(strUrl, strBody);
+        return request(getNetUrl() + api, strBody);
     }
 
     public static class NetworkRet{
