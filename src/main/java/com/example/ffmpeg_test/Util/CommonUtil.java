@@ -260,9 +260,7 @@ public class CommonUtil {
             float sw = newWidth / (float) width;
             float sh = newHeight / (float) height;
             matrix.postScale(sw, sh);
-            Bitmap bitmap2 = null;
-            bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false);
-            bitmap = bitmap2;
+            bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false);
         }else{
             int width = 0, height = 0;
             Bitmap bitmap1 = BitmapFactory.decodeByteArray(data, 0, data.length );
@@ -275,9 +273,7 @@ public class CommonUtil {
             float sw = newWidth / (float) width;
             float sh = newHeight / (float) height;
             matrix.postScale(sw, sh);
-            Bitmap bitmap2 = null;
-            bitmap2 = Bitmap.createBitmap(bitmap1, 0, 0, width, height, matrix, false);
-            bitmap = bitmap2;
+            bitmap = Bitmap.createBitmap(bitmap1, 0, 0, width, height, matrix, false);
         }
         return bitmap;
     }
@@ -334,10 +330,10 @@ public class CommonUtil {
      */
     static public String getRunningInfo() {
         Map<String, String> DeviceMap = new HashMap<String, String>();
-        String assessdebug = getVersionName();
-        if(assessdebug == null)
-            assessdebug = "null";
-        DeviceMap.put("versionName", assessdebug);
+        String versionName = getVersionName();
+        if(versionName == null)
+            versionName = "null";
+        DeviceMap.put("versionName", versionName);
         for (Field field : Build.class.getDeclaredFields()) {
             try {
                 field.setAccessible(true);
@@ -407,8 +403,7 @@ public class CommonUtil {
         String check = "^(?=[\\w.-]{3,18}@)\\w+([-.][A-Za-z0-9]+)*@\\w+([-.][A-Za-z0-9]+)*\\.\\w+([-.][A-Za-z0-9]+)*$";
         Pattern regex = Pattern.compile(check);
         Matcher matcher = regex.matcher(email);
-        boolean isMatched = matcher.matches();
-        return isMatched;
+        return matcher.matches();
     }
 
     static public int compareStringWithNumber(String lhs, String rhs, int type)

@@ -38,8 +38,7 @@ public class MyActivityManager {
     public static Activity getCurrentActivity(){
         synchronized (activityUpdateLock){
             if (activityWeakReference != null){
-                Activity activity = activityWeakReference.get();
-                return activity;
+                return activityWeakReference.get();
             }
         }
         return null;

@@ -17,8 +17,7 @@ public class SuperPlayerApplication extends Application {
     public void onCreate() {
         super.onCreate();
         // Installed first so failures in the rest of onCreate are covered too.
-        CrashHandler crashHandler = CrashHandler.getInstance();
-        crashHandler.init(this);
+        CrashHandler.getInstance().init(this);
 
         activityManager = new MyActivityManager();
 

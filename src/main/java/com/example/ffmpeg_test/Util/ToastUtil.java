@@ -20,13 +20,13 @@ public class ToastUtil {
     private static HashMap<Context, TextView> mViews = new HashMap<>();
     public static ToastUtil ins;
 
-    public static ToastUtil getInstance(Activity sct, TextView textView) {
+    public static ToastUtil getInstance(Activity activity, TextView textView) {
         if (ins == null) {
-            ins = new ToastUtil(sct, textView);
+            ins = new ToastUtil(activity, textView);
         }
         // Each call makes this activity current for show(); the first view registered for an
         // activity is kept.
-        sContext = sct;
+        sContext = activity;
         if (!mViews.containsKey(sContext)) {
             mViews.put(sContext, textView);
         }
@@ -61,11 +61,11 @@ public class ToastUtil {
     /**
      * Call from the activity's destroy so neither the map nor sContext holds it.
      */
-    public void onDestroy(Context sct) {
-        if (mViews.containsKey(sct)) {
-            mViews.remove(sct);
+    public void onDestroy(Context context) {
+        if (mViews.containsKey(context)) {
+            mViews.remove(context);
         }
-        if (sContext == sct) {
+        if (sContext == context) {
             sContext = null;
         }
     }
