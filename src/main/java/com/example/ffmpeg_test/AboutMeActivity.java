@@ -327,15 +327,15 @@ public class AboutMeActivity extends AppCompatActivity {
                 tv_update.setEnabled(false);
                 boolean installed = false;
                 String version = DataSerialize.getInstance().getLastPlayInfo("last_remote_version");
-                File dir = new File(CommonUtil.getFilesDir("download"), version+".apk");
-                if (dir.exists()) {
-                    long length = dir.length();
+                File apk = new File(CommonUtil.getFilesDir("download"), version+".apk");
+                if (apk.exists()) {
+                    long length = apk.length();
                     long last_download_len = DataSerialize.getInstance().getLastPlayInfoLong("last_download_total", 0);
                     if (length == last_download_len) {
                         installed = true;
-                        installApk(dir);
+                        installApk(apk);
                     } else {
-                        dir.delete();
+                        apk.delete();
                     }
                 }
                 if (!installed) {
@@ -370,17 +370,17 @@ public class AboutMeActivity extends AppCompatActivity {
         }
     }
 
-    private void installApk(File dir) {
+    private void installApk(File apk) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Context context = SuperPlayerApplication.getContext();
         if (Build.VERSION.SDK_INT >= 24) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri contentUri = FileProvider.getUriForFile(context,
-                    context.getPackageName() + ".ess.file.provider", dir);
+                    context.getPackageName() + ".ess.file.provider", apk);
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
         } else {
-            intent.setDataAndType(Uri.fromFile(dir), "application/vnd.android.package-archive");
+            intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
         }
         try {
             context.startActivity(intent);
@@ -395,7 +395,7 @@ public class AboutMeActivity extends AppCompatActivity {
             try {
                 ProgressBar progressBar = findViewById(R.id.download_update_process);
                 String version = DataSerialize.getInstance().getLastPlayInfo("last_remote_version");
-                File dir = CommonUtil.getFileFromServer(NetworkUtil.getDownLoadUrl() + "/download/update.apk", version, new UserNetworkData.DownLoadProgress() {
+                File apk = CommonUtil.getFileFromServer(NetworkUtil.getDownLoadUrl() + "/download/update.apk", version, new UserNetworkData.DownLoadProgress() {
                     int total = 0;
 
                     @Override
@@ -430,8 +430,8 @@ public class AboutMeActivity extends AppCompatActivity {
                     }
                 });
 
-                if (dir != null) {
-                    installApk(dir);
+                if (apk != null) {
+                    installApk(apk);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

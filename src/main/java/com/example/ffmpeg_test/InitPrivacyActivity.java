@@ -24,8 +24,8 @@ public class InitPrivacyActivity extends AppCompatActivity {
         setContentView(R.layout.activity_init_privacy);
         getWindow().setStatusBarColor(getColor(R.color.Grey100));
 
-        int top = 900, left = 750;
-        BasePopDialog detailWindow = new BasePopDialog(this, R.layout.privacy_tip_toast, top, left, true);
+        int width = 900, height = 750;
+        BasePopDialog detailWindow = new BasePopDialog(this, R.layout.privacy_tip_toast, width, height, true);
         TextView viewToast;
         viewToast = (TextView) detailWindow.getView(R.id.ToastContentPrivacy);
         String privacyContent = viewToast.getText().toString();

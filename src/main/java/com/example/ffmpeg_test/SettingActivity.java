@@ -291,8 +291,8 @@ public class SettingActivity extends AppCompatActivity {
         sbr.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                TextView repeatTextView = findViewById(R.id.tv_seek_step);
-                repeatTextView.setText(String.format("%d s", progress));
+                TextView seekStepTextView = findViewById(R.id.tv_seek_step);
+                seekStepTextView.setText(String.format("%d s", progress));
             }
 
             @Override
@@ -337,8 +337,8 @@ public class SettingActivity extends AppCompatActivity {
         sbr.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                TextView repeatTextView = findViewById(R.id.tv_sleep_span);
-                repeatTextView.setText(String.format("%d s", progress));
+                TextView sleepSpanTextView = findViewById(R.id.tv_sleep_span);
+                sleepSpanTextView.setText(String.format("%d s", progress));
             }
 
             @Override

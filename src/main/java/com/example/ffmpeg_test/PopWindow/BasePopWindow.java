@@ -39,8 +39,8 @@ public class BasePopWindow extends PopupWindow {
         setAlpha(0.8F);
     }
 
-    public void showAt(View model) {
-        showAsDropDown(model);
+    public void showAt(View anchor) {
+        showAsDropDown(anchor);
     }
 
     public View getContentView() {
