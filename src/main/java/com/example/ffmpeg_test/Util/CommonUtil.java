@@ -183,13 +183,13 @@ public class CommonUtil {
     {
         return path.hashCode() & 0x7fffffff;
     }
-    static public  String getFileNameHashCode(String path, int mode)
+    static public  String getFileNameHashCode(String path, int duration)
     {
         String name;
         File file = new File(path);
         name = file.getName();
         name += "_";
-        name += mode;
+        name += duration;
         return name;
     }
 
