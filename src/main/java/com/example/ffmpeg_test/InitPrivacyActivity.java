@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.ffmpeg_test.PopWindow.BasePopDialog;
+import com.example.ffmpeg_test.Util.Constant;
 import com.example.ffmpeg_test.Util.DataSerialize;
 
 /**
@@ -23,8 +24,8 @@ public class InitPrivacyActivity extends AppCompatActivity {
         setContentView(R.layout.activity_init_privacy);
         getWindow().setStatusBarColor(getColor(R.color.Grey100));
 
-        int top = 900, left = 750;
-        BasePopDialog detailWindow = new BasePopDialog(this, R.layout.privacy_tip_toast, top, left, true);
+        int width = 900, height = 750;
+        BasePopDialog detailWindow = new BasePopDialog(this, R.layout.privacy_tip_toast, width, height, true);
         TextView viewToast;
         viewToast = (TextView) detailWindow.getView(R.id.ToastContentPrivacy);
         String privacyContent = viewToast.getText().toString();
@@ -70,9 +71,9 @@ public class InitPrivacyActivity extends AppCompatActivity {
             public void func() {
                 Intent intent = new Intent();
                 intent.setClass(InitPrivacyActivity.this, WebBrowser.class);
-                // The URL type picks the page WebBrowser opens: 2 for the privacy entry and 1 for
-                // the protocol entry.
-                intent.putExtra("IntentExtraUrlType", 2);
+                // The URL type picks the page WebBrowser opens: Privacy for the privacy entry and
+                // Agreement for the protocol entry.
+                intent.putExtra("IntentExtraUrlType", Constant.WebViewType.Privacy);
                 startActivity(intent);
             }
 
@@ -86,7 +87,7 @@ public class InitPrivacyActivity extends AppCompatActivity {
             public void func() {
                 Intent intent = new Intent();
                 intent.setClass(InitPrivacyActivity.this, WebBrowser.class);
-                intent.putExtra("IntentExtraUrlType", 1);
+                intent.putExtra("IntentExtraUrlType", Constant.WebViewType.Agreement);
                 startActivity(intent);
             }
 

@@ -39,7 +39,7 @@ public class LoginActivity extends AppCompatActivity {
         ActionBarEx actionBarEx = findViewById(R.id.title_content_abc);
         // The same title view is captured by both panel toggles, so the title always matches the
         // visible mode.
-        TextView tvTitle = (TextView) actionBarEx.getView(R.id.abc_common_title);
+        TextView tvTitle = actionBarEx.getView(R.id.abc_common_title);
         tvTitle.setText("登录");
         tvTitle.setTextSize(18);
         View v2 = findViewById(R.id.btn_menu_more);
@@ -112,7 +112,7 @@ public class LoginActivity extends AppCompatActivity {
                 // the main thread whichever thread calls back.
                 UserNetworkData.requestService("/login", obj.toString(), new UserNetworkData.OnNetDataListener(){
                     @Override
-                    public void onMsg(int ret, String msg, String uid) {
+                    public void onMsg(int ret, String msg, String api) {
                         // A ret of 0 means success. Any other value shows the server's msg as a
                         // data error.
                         if(ret != 0){
@@ -141,7 +141,7 @@ public class LoginActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onError(int code, String msg, String uid) {
+                    public void onError(int code, String msg, String api) {
                         runOnUiThread(
                                 new Runnable() {
                                     @Override
@@ -195,7 +195,7 @@ public class LoginActivity extends AppCompatActivity {
                 // name and closes.
                 UserNetworkData.httpRequest("/register", obj.toString(), new UserNetworkData.OnNetDataListener(){
                     @Override
-                    public void onMsg(int ret, String msg, String uid) {
+                    public void onMsg(int ret, String msg, String api) {
                         if(ret != 0){
                             runOnUiThread(
                                     new Runnable() {
@@ -216,7 +216,7 @@ public class LoginActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onError(int code, String msg, String uid) {
+                    public void onError(int code, String msg, String api) {
                         runOnUiThread(
                                 new Runnable() {
                                     @Override

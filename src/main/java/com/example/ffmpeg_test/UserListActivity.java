@@ -50,7 +50,7 @@ public class UserListActivity extends AppCompatActivity implements UserListAdapt
 
         mContext = getApplicationContext();
 
-        RecyclerView mList = (RecyclerView) findViewById(R.id.rv_user_list);
+        RecyclerView mList = findViewById(R.id.rv_user_list);
         mAdapter = new UserListAdapter(mContext);
         mList.setLayoutManager(new LinearLayoutManager(mContext));
         mList.setAdapter(mAdapter);
@@ -63,7 +63,7 @@ public class UserListActivity extends AppCompatActivity implements UserListAdapt
 
     private void initView(){
         ActionBarEx abc = findViewById(R.id.user_list_abc);
-        TextView tv = (TextView) abc.getView(R.id.abc_common_title);
+        TextView tv = abc.getView(R.id.abc_common_title);
         tv.setText("用户列表");
 
         View vMore = abc.getView(R.id.btn_menu_more);
@@ -116,7 +116,7 @@ public class UserListActivity extends AppCompatActivity implements UserListAdapt
                 // or another field containing it also matches, not only the uid.
                 int fPos = mAdapter.searchUid(suid);
                 if(fPos >= 0){
-                    RecyclerView rv = (RecyclerView) findViewById(R.id.rv_user_list);
+                    RecyclerView rv = findViewById(R.id.rv_user_list);
                     rv.smoothScrollToPosition(fPos);
 
                     edit_name.setText("");
@@ -197,7 +197,7 @@ public class UserListActivity extends AppCompatActivity implements UserListAdapt
      * Sends the VIP charge on a new thread. Both outcomes are shown as toasts on the UI thread.
      */
     private void chargeVip(String uid, String userName, int months){
-        UserNetworkData.OnNetDataListener listGetUserListCallback = new UserNetworkData.OnNetDataListener() {
+        UserNetworkData.OnNetDataListener chargeVipCallback = new UserNetworkData.OnNetDataListener() {
 
             @Override
             public void onMsg(int cmd, String msg, String extra) {
@@ -216,11 +216,11 @@ public class UserListActivity extends AppCompatActivity implements UserListAdapt
             }
 
             @Override
-            public void onError(int i, String s, String extra) {
+            public void onError(int code, String error, String extra) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(mContext, "chargeVip 网络发生错误："+ s, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, "chargeVip 网络发生错误："+ error, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -230,7 +230,7 @@ public class UserListActivity extends AppCompatActivity implements UserListAdapt
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                UserNetworkData.chargeVip(uid, userName, months, listGetUserListCallback);
+                UserNetworkData.chargeVip(uid, userName, months, chargeVipCallback);
             }
         };
         new Thread(runnable).start();
@@ -410,8 +410,7 @@ public class UserListActivity extends AppCompatActivity implements UserListAdapt
                     bd.setCallBack(R.id.toast_ok, new BasePopDialog.ItemCallBack() {
                         @Override
                         public void func() {
-                            View vTest = bd.getView(R.id.edit_vip_month);
-                            EditText editMonth = (EditText)vTest;
+                            EditText editMonth = (EditText) bd.getView(R.id.edit_vip_month);
                             String sMonth = editMonth.getText().toString();
 
                             boolean hasErr = false;
