@@ -135,7 +135,7 @@ public class MainActivity extends AppCompatActivity
     /**
      * 1 is segment repeat, 2 is normal A-B, 3 is the blink window.
      */
-    private int mPlayMode = 2;
+    private int mPlayMode = Constant.PlayProperty.RepeatAB;
     private DataSerialize dataSerialize = null;
     /**
      * Set to 1 just before the volume is restored in code, so the resulting volume broadcast is
@@ -147,11 +147,11 @@ public class MainActivity extends AppCompatActivity
      * 1 plays a single file, 2 plays from an album. mAlbumPlayMode 0 loops one file and 1 plays
      * the album in order.
      */
-    int mPlayFileContainerMode = 1;
+    int mPlayFileContainerMode = Constant.PlayContainerMode.FromFile;
     String mAlbumName;
     LinkedList<String> mAlbumList = null;
     int mAlbumPlayIndex = 0;
-    int mAlbumPlayMode = 0;
+    int mAlbumPlayMode = Constant.PlayAlbumMode.Recycle;
     /**
      * Completed passes per album index. It is cleared whenever playback moves to another index.
      */
@@ -438,10 +438,10 @@ public class MainActivity extends AppCompatActivity
         mSeekStep = dataSerialize.getConfigValInt("last_seek_step", 5000);
         mSleepSpan = dataSerialize.getConfigValInt("last_sleep_span", 0);
         mediaPlayer.setSleepSpan(mSleepSpan);
-        mPlayFileContainerMode = dataSerialize.getLastPlayInfoInt("last_play_file_from", 1);
+        mPlayFileContainerMode = dataSerialize.getLastPlayInfoInt("last_play_file_from", Constant.PlayContainerMode.FromFile);
         mAlbumName = dataSerialize.getLastPlayInfo("last_album_name");
         mAlbumPlayIndex = dataSerialize.getLastPlayInfoInt("last_play_album_index", 0);
-        mAlbumPlayMode = dataSerialize.getLastPlayInfoInt("last_play_album_mode", 0);
+        mAlbumPlayMode = dataSerialize.getLastPlayInfoInt("last_play_album_mode", Constant.PlayAlbumMode.Recycle);
     }
 
     /**
@@ -476,22 +476,22 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void defaultPlay() {
-        int mode = dataSerialize.getLastPlayInfoInt("last_repeat_mode", 2);
+        int mode = dataSerialize.getLastPlayInfoInt("last_repeat_mode", Constant.PlayProperty.RepeatAB);
         // performClick toggles the switch before the listener runs, so the state is set to the
         // opposite here. For mode 2, unchecked becomes checked, and SegmentFunction then treats
         // checked as normal A-B mode. No file is loaded yet at this point, so the isMediaSafe
         // branches in that listener are skipped.
-        binding.switchPlayMode.setChecked(mode != 2);
+        binding.switchPlayMode.setChecked(mode != Constant.PlayProperty.RepeatAB);
         binding.switchPlayMode.performClick();
 
         boolean bHavePlayAlbum = false;
 
         // A missing or empty album falls back to single-file mode.
-        if (mPlayFileContainerMode == 2) {
+        if (mPlayFileContainerMode == Constant.PlayContainerMode.FromAlbum) {
             mAlbumList = dataSerialize.getAlbumDetail(mAlbumName);
             if (!(mAlbumList != null && mAlbumList.size() > 0)) {
                 Toast.makeText(this, "合集播放失败", Toast.LENGTH_SHORT).show();
-                mPlayFileContainerMode = 1;
+                mPlayFileContainerMode = Constant.PlayContainerMode.FromFile;
             } else {
                 bHavePlayAlbum = true;
             }
@@ -553,7 +553,7 @@ public class MainActivity extends AppCompatActivity
                 if (strFilePath != null) {
                     Log.d("1234567", "play onCompletion");
                     // In album order mode, the next file plays. Otherwise the same file restarts.
-                    if (mPlayFileContainerMode == 2 && mAlbumPlayMode == 1) {
+                    if (mPlayFileContainerMode == Constant.PlayContainerMode.FromAlbum && mAlbumPlayMode == Constant.PlayAlbumMode.Order) {
                         playNextAlbum(false);
                     } else {
                         resetPlay(); // 设置 ui
@@ -889,7 +889,7 @@ public class MainActivity extends AppCompatActivity
             });
         } else {
             // Restores the control area that belongs to the current mode.
-            if (mPlayMode == 2) {
+            if (mPlayMode == Constant.PlayProperty.RepeatAB) {
                 binding.areaCommonPlay.setVisibility(View.VISIBLE);
             } else {
                 binding.areaAutoPlay.setVisibility(View.VISIBLE);
@@ -1054,7 +1054,7 @@ public class MainActivity extends AppCompatActivity
         ActionBarEx actionBar = findViewById(R.id.main_abc);
         View btnShowAlbum = actionBar.getView(R.id.btn_show_album);
         dataSerialize.saveLastPlayInfo("last_play_file_from", "" + mPlayFileContainerMode);
-        if (mPlayFileContainerMode == 2) {
+        if (mPlayFileContainerMode == Constant.PlayContainerMode.FromAlbum) {
             dataSerialize.saveLastPlayInfo("last_album_name", "" + mAlbumName);
             dataSerialize.saveLastPlayInfo("last_play_album_index", "" + mAlbumPlayIndex);
             dataSerialize.saveLastAlbumFile(mAlbumName, strFilePath);
@@ -1464,7 +1464,7 @@ public class MainActivity extends AppCompatActivity
 
         // Only normal mode (2) persists A and B as the file's lastRepeatPosA and lastRepeatPosB.
         // Segment and blink changes never overwrite the saved normal window.
-        if (mPlayMode == 2) {
+        if (mPlayMode == Constant.PlayProperty.RepeatAB) {
             binding.segDurationInfo.setText("该段时长:" + CommonUtil.timeToShowText(repeatPosB - repeatPosA, 0));
             DataSerialize.FileExtraSaveInfo lastInfo = new DataSerialize.FileExtraSaveInfo(strFilePath);
             lastInfo.lastRepeatPosA = repeatPosA;
@@ -1480,7 +1480,7 @@ public class MainActivity extends AppCompatActivity
      * return 是否处理
      */
     private boolean segPlayControl(int dir, int step) {
-        if (mPlayMode != 1) {
+        if (mPlayMode != Constant.PlayProperty.RepeatSeg) {
             return false;
         }
 
@@ -1682,7 +1682,7 @@ public class MainActivity extends AppCompatActivity
             segmentIndex += segRepeatSequent;
             if (segmentIndex >= binding.waveView.getABSize()) {
                 segmentIndex = 0;
-                if (mPlayFileContainerMode == 2 && mAlbumPlayMode == 1) {
+                if (mPlayFileContainerMode == Constant.PlayContainerMode.FromAlbum && mAlbumPlayMode == Constant.PlayAlbumMode.Order) {
                     playNextAlbum(false);
                     return;
                 }
@@ -1776,8 +1776,8 @@ public class MainActivity extends AppCompatActivity
                 } else {
                     // In normal mode, reaching B moves to the next album file only in album order
                     // mode. Blink mode (3) never advances.
-                    if (mPlayFileContainerMode == 2 && mAlbumPlayMode == 1
-                    && mPlayMode != 3) {
+                    if (mPlayFileContainerMode == Constant.PlayContainerMode.FromAlbum && mAlbumPlayMode == Constant.PlayAlbumMode.Order
+                    && mPlayMode != Constant.PlayProperty.RepeatBlink) {
                         playNextAlbum(false);
                     }
                 }
@@ -2137,7 +2137,7 @@ public class MainActivity extends AppCompatActivity
             } else if (id == R.id.btn_seekBack) {
                 // In segment mode with "last_check_seek_back" on (the default), seek back returns
                 // to the segment start instead of stepping back.
-                if (dataSerialize.getConfigValInt("last_check_seek_back", 1) == 1 && mPlayMode == 1) {
+                if (dataSerialize.getConfigValInt("last_check_seek_back", 1) == 1 && mPlayMode == Constant.PlayProperty.RepeatSeg) {
                     seekTo(repeatPosA);
                     ToastUtil.getInstance(MainActivity.this, binding.ctrMaskViewToast).show("后退到段开始处", 2000);
                 } else {
@@ -2154,13 +2154,13 @@ public class MainActivity extends AppCompatActivity
                 String title = "详情 [" + mAlbumName + "]";
                 list.add(new PopMenuAdapter.PopMenuItem(title, "detail", 0));
                 title = "单曲循环";
-                if (mAlbumPlayMode == 0) {
+                if (mAlbumPlayMode == Constant.PlayAlbumMode.Recycle) {
                     title += " √";
                 }
                 list.add(new PopMenuAdapter.PopMenuItem(title, "recycle", 0));
                 int repeatCnt = dataSerialize.getConfigValInt("album_repeat_cnt", 1);
                 title = String.format("顺序播放  [%d]", repeatCnt);
-                if (mAlbumPlayMode == 1) {
+                if (mAlbumPlayMode == Constant.PlayAlbumMode.Order) {
                     title = String.format("顺序播放√  [%d]", repeatCnt);
                 }
                 list.add(new PopMenuAdapter.PopMenuItem(title, "order", 0));
@@ -2180,11 +2180,11 @@ public class MainActivity extends AppCompatActivity
                                 Toast.makeText(MainActivity.this, "打开合集失败", Toast.LENGTH_SHORT).show();
                             }
                         } else if (pos == 1) {
-                            mAlbumPlayMode = 0;
-                            dataSerialize.saveLastPlayInfo("last_play_album_mode", "" + 0);
+                            mAlbumPlayMode = Constant.PlayAlbumMode.Recycle;
+                            dataSerialize.saveLastPlayInfo("last_play_album_mode", "" + Constant.PlayAlbumMode.Recycle);
                         } else if (pos == 2) {
-                            mAlbumPlayMode = 1;
-                            dataSerialize.saveLastPlayInfo("last_play_album_mode", "" + 1);
+                            mAlbumPlayMode = Constant.PlayAlbumMode.Order;
+                            dataSerialize.saveLastPlayInfo("last_play_album_mode", "" + Constant.PlayAlbumMode.Order);
                         } else if (pos == 3) {
                             playNextAlbum(true);
                         }
@@ -2226,7 +2226,7 @@ public class MainActivity extends AppCompatActivity
             } else if (v.getId() == R.id.btn_blink_play) {
                 // Leaves blink mode by returning to normal A-B with the saved window, or the whole
                 // file when none is saved.
-                mPlayMode = 2;
+                mPlayMode = Constant.PlayProperty.RepeatAB;
                 {
                     DataSerialize.FileExtraSaveInfo lastInfo = dataSerialize.getFileExtraInfo(strFilePath);
                     if (lastInfo != null && lastInfo.lastRepeatPosA >= 0 && lastInfo.lastRepeatPosB > 0) {
@@ -2571,7 +2571,7 @@ public class MainActivity extends AppCompatActivity
             if (id == R.id.switchPlayMode) {
                 String text = Lang.get(ContentId.SmartMode);
                 if (isModeABRepeat()) { // 常规播放
-                    mPlayMode = 2;
+                    mPlayMode = Constant.PlayProperty.RepeatAB;
                     text = Lang.get(ContentId.NormalMode);
                     // performClick turns lyric mode off through its own listener, which restores
                     // the panels.
@@ -2587,7 +2587,7 @@ public class MainActivity extends AppCompatActivity
                     binding.btnMarkSeg.setVisibility(View.INVISIBLE);
                     binding.switchPlayMark.setVisibility(View.INVISIBLE);
                     binding.ctrMaskViewSegInfo.setVisibility(View.INVISIBLE);
-                    binding.waveView.setModePlay(2);
+                    binding.waveView.setModePlay(Constant.PlayProperty.RepeatAB);
                     dataSerialize.saveLastPlayInfo("last_repeat_mode", "2");
                     if (isMediaSafe()) {
                         DataSerialize.FileExtraSaveInfo lastInfo = dataSerialize.getFileExtraInfo(strFilePath);
@@ -2606,7 +2606,7 @@ public class MainActivity extends AppCompatActivity
                     binding.textRepeatInfo.setVisibility(View.INVISIBLE);
                     binding.segDurationInfo.setText("该段时长:" + CommonUtil.timeToShowText(repeatPosB - repeatPosA, 0));
                 } else {
-                    mPlayMode = 1;
+                    mPlayMode = Constant.PlayProperty.RepeatSeg;
                     binding.areaCommonPlay.setVisibility(View.INVISIBLE);
                     if (!binding.switchLyricMode.isChecked()){
                         binding.areaAutoPlay.setVisibility(View.VISIBLE);
@@ -2619,7 +2619,7 @@ public class MainActivity extends AppCompatActivity
                     binding.switchPlayMark.setVisibility(View.VISIBLE);
                     binding.textRepeatInfo.setVisibility(View.VISIBLE);
                     binding.ctrMaskViewSegInfo.setVisibility(View.VISIBLE);
-                    binding.waveView.setModePlay(1);
+                    binding.waveView.setModePlay(Constant.PlayProperty.RepeatSeg);
                     dataSerialize.saveLastPlayInfo("last_repeat_mode", "1");
                     if (isMediaSafe()) {
                         // Entering segment mode starts on the segment nearest the play position.
@@ -2951,7 +2951,7 @@ public class MainActivity extends AppCompatActivity
             // repeatAB is set. From 1200 it gives A=0 and B=3200.
             if (id == R.id.btn_blink_play)
             {
-                mPlayMode = 3;
+                mPlayMode = Constant.PlayProperty.RepeatBlink;
                 int nowPos = mediaPlayer.getCurrentPosition();
                 repeatPosA = nowPos - 2000;
                 repeatPosB = nowPos + 2000;
@@ -3046,7 +3046,7 @@ public class MainActivity extends AppCompatActivity
                     int value = bundle.getInt("android.media.EXTRA_VOLUME_STREAM_VALUE", 0);
                     int prev = bundle.getInt("android.media.EXTRA_PREV_VOLUME_STREAM_VALUE", 0);
                     AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-                    if (mPlayMode == 1 && mediaPlayer.isPlaying()) {
+                    if (mPlayMode == Constant.PlayProperty.RepeatSeg && mediaPlayer.isPlaying()) {
                         if (audioManager != null) {
                             mVolSetByCode = 1;
                             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, prev, 0);
@@ -3238,11 +3238,11 @@ public class MainActivity extends AppCompatActivity
                 String alName = intent.getStringExtra("play_album");
                 String filePath = null;
                 if (alName != null && alName.length() > 0) {
-                    mPlayFileContainerMode = 2;
+                    mPlayFileContainerMode = Constant.PlayContainerMode.FromAlbum;
                     mAlbumList = dataSerialize.getAlbumDetail(alName);
                     if (mAlbumList == null || mAlbumList.size() == 0) {
                         Toast.makeText(context, "合集播放失败", Toast.LENGTH_SHORT).show();
-                        mPlayFileContainerMode = 1;
+                        mPlayFileContainerMode = Constant.PlayContainerMode.FromFile;
                     } else {
                         mAlbumName = alName;
                         int index = intent.getIntExtra("play_album_index", 0);
@@ -3251,7 +3251,7 @@ public class MainActivity extends AppCompatActivity
                     }
                 } else {
                     filePath = intent.getStringExtra("file_path");
-                    mPlayFileContainerMode = 1;
+                    mPlayFileContainerMode = Constant.PlayContainerMode.FromFile;
                 }
 
                 if (filePath == null || filePath.length() == 0) {
