@@ -2728,24 +2728,24 @@ public class MainActivity extends AppCompatActivity
                             segMorePopWindow.dismiss();
                         }
                         if (pos == MoreSegPopWindow.MenuPos.SelUserSeg) {
-                            if (segMorePopWindow.segBy != 0) {
-                                segMorePopWindow.segBy = 0;
-                                reloadDotBySegType(0);
+                            if (segMorePopWindow.segBy != Constant.SegBy.AutoSmart) {
+                                segMorePopWindow.segBy = Constant.SegBy.AutoSmart;
+                                reloadDotBySegType(Constant.SegBy.AutoSmart);
                                 if (mLyricProperty == 1) {
                                     DataSerialize.FileExtraSaveInfo info = new DataSerialize.FileExtraSaveInfo(strFilePath);
-                                    info.segGenType = 0;
+                                    info.segGenType = Constant.SegBy.AutoSmart;
                                     dataSerialize.saveFileExtraInfo(strFilePath, info);
                                 }
                             }
                             segMorePopWindow.dismiss();
                         } else if (pos == MoreSegPopWindow.MenuPos.SelLyricSeg) {
                             if (mLyricProperty == 1) {
-                                if (segMorePopWindow.segBy != 1) {
-                                    segMorePopWindow.segBy = 1;
-                                    reloadDotBySegType(1);
+                                if (segMorePopWindow.segBy != Constant.SegBy.Lyric) {
+                                    segMorePopWindow.segBy = Constant.SegBy.Lyric;
+                                    reloadDotBySegType(Constant.SegBy.Lyric);
                                     if (mLyricProperty == 1) {
                                         DataSerialize.FileExtraSaveInfo info = new DataSerialize.FileExtraSaveInfo(strFilePath);
-                                        info.segGenType = 1;
+                                        info.segGenType = Constant.SegBy.Lyric;
                                         dataSerialize.saveFileExtraInfo(strFilePath, info);
                                     }
                                 }
@@ -2786,7 +2786,7 @@ public class MainActivity extends AppCompatActivity
                     segMorePopWindow.segBy = mLyricProperty;
                 }
             }
-            if (segBy == 0) {
+            if (segBy == Constant.SegBy.AutoSmart) {
                 segMorePopWindow.changeItemDes(MoreSegPopWindow.MenuPos.SelUserSeg.ordinal(), "智能自动断点 √");
                 segMorePopWindow.changeItemDes(MoreSegPopWindow.MenuPos.SelLyricSeg.ordinal(), "字幕生成断点");
             } else {
@@ -3525,7 +3525,7 @@ public class MainActivity extends AppCompatActivity
                 // is why the caller wraps its work in runOnUiThread.
                 isPlayAudioEnd = false;
                 byte[] datas = myPlayer.sound(input.getAbsolutePath());
-                binding.waveView.setType(1);
+                binding.waveView.setType(WaveView.TYPE_PLAYING);
                 binding.waveView.setData(datas);
                 // duration is read when the thread runs. initPlayView has already set it for the
                 // new file by then.
@@ -3533,7 +3533,7 @@ public class MainActivity extends AppCompatActivity
                 binding.waveView.setLyricInfo(binding.textLyricView.getLines());
                 // Segment dots come from lyric lines when the lyric view has any, otherwise from
                 // the waveform.
-                binding.waveView.parseSegmentDot(binding.textLyricView.getLines() != null ? 1 : 0);
+                binding.waveView.parseSegmentDot(binding.textLyricView.getLines() != null ? Constant.SegBy.Lyric : Constant.SegBy.AutoSmart);
                 binding.waveView.postInvalidate();
                 isPlayAudioEnd = true;
                 if (callback != null) {

@@ -77,7 +77,7 @@ open class WaveView : BaseEditView {
 
     private var bShowInitWave = true
     private var waveSet = WaveSet()
-    private var segGenType = 0
+    private var segGenType = Constant.SegBy.AutoSmart
 
     private var lyricInfo: ArrayList<LyricUtil.LineInfo>? = null
 
@@ -386,7 +386,7 @@ open class WaveView : BaseEditView {
         }
 
         //带歌词的只要时间戳
-        if (segType == 1 && lyricInfo != null && lyricInfo!!.size > 0) {
+        if (segType == Constant.SegBy.Lyric && lyricInfo != null && lyricInfo!!.size > 0) {
             lyricInfo?.forEach {
                 var idx = (it.start / TimePerSample).toInt()
                 var idx2 = (it.end / TimePerSample).toInt()
@@ -1029,7 +1029,7 @@ open class WaveView : BaseEditView {
         var prefixStr = ""
         // Lyric-based segments use the "ly_" prefix so they do not overwrite detected ones. The
         // JSON file repeats abList in readable form, including index.
-        if (segGenType == 1) {
+        if (segGenType == Constant.SegBy.Lyric) {
             prefixStr = "ly_"
         }
         try {
@@ -1101,7 +1101,7 @@ open class WaveView : BaseEditView {
     open fun getSavedListInfo(): LinkedList<ABPair> {
         try {
             var prefixStr = ""
-            if (segGenType == 1) {
+            if (segGenType == Constant.SegBy.Lyric) {
                 prefixStr = "ly_"
             }
 
@@ -1121,7 +1121,7 @@ open class WaveView : BaseEditView {
     open fun getSavedMapInfo(): HashMap<Int, Int> {
         try {
             var prefixStr = ""
-            if (segGenType == 1) {
+            if (segGenType == Constant.SegBy.Lyric) {
                 prefixStr = "ly_"
             }
 

@@ -9,6 +9,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 
+import com.example.ffmpeg_test.Util.Constant;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -88,11 +90,11 @@ public class WaveformTest {
     /** Decodes the file and feeds the view as MainActivity's decodeAudio does. */
     private void feed(String path, int duration) {
         waveView.reSet();
-        waveView.loadSavedData(path, 0);
-        waveView.setType(1);
+        waveView.loadSavedData(path, Constant.SegBy.AutoSmart);
+        waveView.setType(WaveView.TYPE_PLAYING);
         waveView.setData(new MyPlayer().sound(path));
         waveView.setDuration(duration);
-        waveView.parseSegmentDot(0);
+        waveView.parseSegmentDot(Constant.SegBy.AutoSmart);
     }
 
     @Test
@@ -123,7 +125,7 @@ public class WaveformTest {
         assertEquals(3, waveView.getABSize());
         assertEquals(2550, waveView.getABTime(2).getATime());
         // after a reset there is no edit to undo
-        waveView.resetDotFromWave(0);
+        waveView.resetDotFromWave(Constant.SegBy.AutoSmart);
         assertFalse(waveView.cancelLastSegCmd());
         assertEquals(2, waveView.getABSize());
     }
@@ -158,7 +160,7 @@ public class WaveformTest {
             }
         });
         waveView.layout(0, 0, 1000, 100);     // 10000 ms over 1000 px: 10 ms per px
-        waveView.setType(1);
+        waveView.setType(WaveView.TYPE_PLAYING);
         waveView.setDuration(3600);
         waveView.setCurrentTime(1000);
         float[] xs = {500, 400, -5000, 5000};
