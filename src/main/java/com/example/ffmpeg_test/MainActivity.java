@@ -13,6 +13,7 @@ import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.GradientDrawable;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -589,7 +590,7 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void onProgress(long progress) {
                 updateWaveView((int)progress);
-                mediaPlayer.seekTo(progress, 3);
+                mediaPlayer.seekTo(progress, MediaPlayer.SEEK_CLOSEST);
                 binding.waveView.postInvalidate();
             }
 
@@ -1382,7 +1383,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void seekTo(int progress) {
-        mediaPlayer.seekTo(progress, 3);
+        mediaPlayer.seekTo(progress, MediaPlayer.SEEK_CLOSEST);
     }
 
     /**
@@ -1403,7 +1404,7 @@ public class MainActivity extends AppCompatActivity
 
         updateWaveView(newProgress);
 
-        mediaPlayer.seekTo(newProgress, 3);
+        mediaPlayer.seekTo(newProgress, MediaPlayer.SEEK_CLOSEST);
     }
 
     private float changeSpeed(int step, SettingActivity.SpeedType type) {
@@ -2427,7 +2428,7 @@ public class MainActivity extends AppCompatActivity
             int newProgress = seekBar.getProgress();
             if (seekBar.getId() == R.id.seekBar)
             {
-                mediaPlayer.seekTo(newProgress, 3);
+                mediaPlayer.seekTo(newProgress, MediaPlayer.SEEK_CLOSEST);
             }
         }
     }

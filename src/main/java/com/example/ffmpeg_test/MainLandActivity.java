@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -206,7 +207,7 @@ public class MainLandActivity extends Activity {
                 // The seek runs only when the drag ends, not for every progress step.
                 int val = seekBar.getProgress();
                 if(seekBar.getId()==R.id.seekBar){
-                    MediaPlayLogic.getInstance( null).seekTo(val,3);
+                    MediaPlayLogic.getInstance( null).seekTo(val,MediaPlayer.SEEK_CLOSEST);
                 }
             }
         });
