@@ -84,7 +84,7 @@ import static com.example.ffmpeg_test.Util.Constant.Lang.ContentId.*;
  */
 public class MainActivity extends AppCompatActivity
 {
-    private static final int EXERCISE_1 = 1;
+    private static final int MSG_STORAGE_PERMISSION_GRANTED = 1;
     private ActivityMainBinding binding;
 
     private boolean isPlayEnd = true;
@@ -255,7 +255,7 @@ public class MainActivity extends AppCompatActivity
         switch (requestCode) {
             case REQUEST_EXTERNAL_STORAGE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    handler.sendEmptyMessage(EXERCISE_1);
+                    handler.sendEmptyMessage(MSG_STORAGE_PERMISSION_GRANTED);
                 } else {
                     Toast.makeText(this, Lang.get(PleaseOpenRWFilePermission), Toast.LENGTH_LONG).show();
                 }
@@ -275,7 +275,7 @@ public class MainActivity extends AppCompatActivity
         @Override
         public void handleMessage (Message msg) {
 
-            if (msg.what == EXERCISE_1) {
+            if (msg.what == MSG_STORAGE_PERMISSION_GRANTED) {
                 mAct.permissionStorageOk();
             }
         }
@@ -1272,8 +1272,8 @@ public class MainActivity extends AppCompatActivity
                     binding.btnPlay.setVisibility(View.INVISIBLE);
                     binding.btnPause.setVisibility(View.VISIBLE);
                     // This clears every pending message and runnable on the shared handler. That
-                    // includes the delayed hide of the video controls and any pending EXERCISE_1
-                    // message.
+                    // includes the delayed hide of the video controls and any pending
+                    // MSG_STORAGE_PERMISSION_GRANTED message.
                     handler.removeCallbacksAndMessages(null);
                     NotifyManager.getInstance(getApplicationContext()).updateNotificationPlayUI(true, strFilePath);
                 }
