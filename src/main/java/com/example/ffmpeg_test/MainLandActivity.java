@@ -166,17 +166,17 @@ public class MainLandActivity extends Activity {
             public void oneClick() {
             }
             @Override
-            public boolean onMove(int dy, int dx) {
+            public boolean onMove(int distanceX, int distanceY) {
                 //左右下边距离
                 ViewGroup.MarginLayoutParams margin=(ViewGroup.MarginLayoutParams)tvLyricCover.getLayoutParams();
-                margin.leftMargin = margin.leftMargin + dy;
-                margin.rightMargin = margin.rightMargin + dy;
-                margin.bottomMargin = margin.bottomMargin - dx;
+                margin.leftMargin = margin.leftMargin + distanceX;
+                margin.rightMargin = margin.rightMargin + distanceX;
+                margin.bottomMargin = margin.bottomMargin - distanceY;
                 tvLyricCover.setLayoutParams(margin);
                 return true;
             }
             @Override
-            public void upOrDown(int dist) {
+            public void upOrDown(int direction) {
             }
             @Override
             public void doubleClick() {
@@ -219,19 +219,19 @@ public class MainLandActivity extends Activity {
         videoViewFrame = findViewById(R.id.videoViewFrame);
         videoViewFrame.setOnTouchListener(new MyTouchListener(new MyTouchListener.MyClickCallBack() {
             @Override
-            public boolean onMove(int dy, int dx) {
-                // Integer division drops small drags. A dy from -99 to 99 gives 0, which clears
-                // any pending seek and shows no toast; dy = 250 shows 2 s.
-                int proc = dy *10 / 1000;
+            public boolean onMove(int distanceX, int distanceY) {
+                // Integer division drops small drags. A distanceX from -99 to 99 gives 0, which
+                // clears any pending seek and shows no toast; distanceX = 250 shows 2 s.
+                int proc = distanceX *10 / 1000;
                 if(proc == 0) {
                     mSeekProcess = 0;
                     return false;
                 }
-                // Holds the latest dy, not a running sum; times 10 it is the seek in milliseconds,
-                // so dy = 250 seeks 2500 ms.
-                mSeekProcess = dy;
+                // Holds the latest distanceX, not a running sum; times 10 it is the seek in
+                // milliseconds, so distanceX = 250 seeks 2500 ms.
+                mSeekProcess = distanceX;
                 String strSeek = "快进: " + mSeekProcess *10 / 1000  + "秒";
-                if(dy < 0){
+                if(distanceX < 0){
                     strSeek = "快退: " + mSeekProcess *(-10) / 1000  + "秒";
                 }
                 strSeek = strSeek + "\n";
@@ -242,10 +242,10 @@ public class MainLandActivity extends Activity {
                 return false;
             }
             @Override
-            public void upOrDown(int dist) {
-                // The seek is applied once, when dist is 1, and then cleared so a later event
+            public void upOrDown(int direction) {
+                // The seek is applied once, when direction is 1, and then cleared so a later event
                 // cannot repeat it.
-                if(dist == 1){
+                if(direction == 1){
                     if(mSeekProcess != 0) {
                         MediaPlayLogic.getInstance(null).seekBy(mSeekProcess * 10);
                         mSeekProcess = 0;

@@ -10,7 +10,7 @@ public class MyTouchListener implements View.OnTouchListener{
     public interface MyClickCallBack {
         void oneClick();
         void doubleClick();
-        void upOrDown(int up0Down1);
+        void upOrDown(int down0Up1);
         boolean onMove(int dx, int dy);
     }
     private MyClickCallBack myClickCallBack;
