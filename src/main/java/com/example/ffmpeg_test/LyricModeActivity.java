@@ -41,7 +41,7 @@ public class LyricModeActivity extends AppCompatActivity {
 
         // The application context is used for the adapter, the broadcasts and the Toasts.
         mContext = getApplicationContext();
-        mRv = (RecyclerView)findViewById(R.id.rv_lyric_content);
+        mRv = findViewById(R.id.rv_lyric_content);
         mAdapter = new LyricContentAdapter(mContext);
 
         mRv.setLayoutManager(new LinearLayoutManager(mContext));
@@ -65,7 +65,7 @@ public class LyricModeActivity extends AppCompatActivity {
     private void initView() {
         String fileName = getIntent().getStringExtra("file_path");
         ActionBarEx actionBarEx = findViewById(R.id.lyric_mode_content_abc);
-        TextView tv = (TextView) actionBarEx.getView(R.id.abc_common_title);
+        TextView tv = actionBarEx.getView(R.id.abc_common_title);
         tv.setText("字幕模式: " + new File(fileName).getName());
         View v2 = actionBarEx.getView(R.id.btn_menu_more);
         v2.setVisibility(View.INVISIBLE);

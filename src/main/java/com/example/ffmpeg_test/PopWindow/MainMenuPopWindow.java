@@ -31,7 +31,7 @@ public class MainMenuPopWindow extends BaseMenuPopWindow {
      */
     public MainMenuPopWindow(Activity context, int resId, MenuFuncCallback cb) {
         super(context, resId, cb);
-        RecyclerView menu = (RecyclerView) contentView.findViewById(R.id.main_menu_view);
+        RecyclerView menu = contentView.findViewById(R.id.main_menu_view);
         menu.setLayoutManager(new LinearLayoutManager(mContext));
         mItems = new ArrayList<>();
         mAdapter = new PopMenuAdapter(mContext, mItems, R.layout.pop_menu_list);

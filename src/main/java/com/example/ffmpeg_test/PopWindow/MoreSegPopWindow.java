@@ -44,7 +44,7 @@ public class MoreSegPopWindow extends BasePopWindow implements PopMenuAdapter.On
     public MoreSegPopWindow(Activity activity, int resId, MoreSegmentFuncCallback cb) {
         super(activity, resId);
         mContext = activity;
-        RecyclerView menu = (RecyclerView) contentView.findViewById(R.id.more_seg_menu_view);
+        RecyclerView menu = contentView.findViewById(R.id.more_seg_menu_view);
         menu.setLayoutManager(new LinearLayoutManager(mContext));
         mItems = new ArrayList<>();
         mAdapter = new PopMenuAdapter(mContext, mItems,  R.layout.pop_item_list);

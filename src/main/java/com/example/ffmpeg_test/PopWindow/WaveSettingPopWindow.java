@@ -33,7 +33,7 @@ public class WaveSettingPopWindow extends BasePopWindow {
      */
     public void onShow(final DataChangeCallback dcb) {
 
-        Button btnShowInitWave = (Button) contentView.findViewById(R.id.btn_show_init_wave);
+        Button btnShowInitWave = contentView.findViewById(R.id.btn_show_init_wave);
         btnShowInitWave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -43,7 +43,7 @@ public class WaveSettingPopWindow extends BasePopWindow {
             }
         });
 
-        Button btnShowChangeWave = (Button) contentView.findViewById(R.id.btn_show_change_wave);
+        Button btnShowChangeWave = contentView.findViewById(R.id.btn_show_change_wave);
         btnShowChangeWave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

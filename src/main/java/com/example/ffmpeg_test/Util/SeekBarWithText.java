@@ -62,7 +62,7 @@ public class SeekBarWithText extends AppCompatSeekBar {
         int padding = getPaddingLeft();
         // Integer math: getMax() must be nonzero, and (width - 2 * padding) * progress must stay
         // within int range.
-        int progressX = (int) ((width - padding * 2) * progress / getMax());   // offset to start from padding
+        int progressX = (width - padding * 2) * progress / getMax();   // offset to start from padding
         Rect rect = new Rect();
         rect.setEmpty();
         int xPos = padding + progressX - rect.width() / 2;
