@@ -33,7 +33,7 @@ import java.io.File;
  */
 public class MainLandActivity extends Activity {
     FileListReceiver mReceiverFile;
-    ShowMediaInfoReceiver mShowInfoFile;
+    ShowMediaInfoReceiver mReceiverShowInfo;
     String mStrFile;
     int mLyricProperty = 0;
     boolean mHideLyric = false;
@@ -65,8 +65,8 @@ public class MainLandActivity extends Activity {
         // The receivers are set only near the end of init, hence the null checks.
         if(mReceiverFile!= null)
             unregisterReceiver(mReceiverFile);
-        if(mShowInfoFile!= null)
-            unregisterReceiver(mShowInfoFile);
+        if(mReceiverShowInfo!= null)
+            unregisterReceiver(mReceiverShowInfo);
         // Drops a pending auto-hide run so it cannot touch views after destroy.
         handler.removeCallbacksAndMessages(null );
     }
@@ -288,8 +288,8 @@ public class MainLandActivity extends Activity {
         registerReceiver(mReceiverFile,filterFile);
         IntentFilter filterShowInfo = new IntentFilter();
         filterShowInfo.addAction("ShowMediaInfoAction");
-        mShowInfoFile = new ShowMediaInfoReceiver();
-        registerReceiver(mShowInfoFile,filterShowInfo);
+        mReceiverShowInfo = new ShowMediaInfoReceiver();
+        registerReceiver(mReceiverShowInfo,filterShowInfo);
     }
     private void initMediaPlay() {
         // Switching to GONE and back to VISIBLE lets the surface be set up again, so

@@ -271,7 +271,7 @@ public class MediaPlayLogic {
     public float changeSpeed(int opt, SettingActivity.SpeedType type) {
         // Below API 23 nothing changes and 0 is returned.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            float ff = 0.0f;
+            float newValue = 0.0f;
             if ( type== SettingActivity.SpeedType.Speed ) {
                 if ( opt==0 ) {
                     curSpeed = 1.0f;
@@ -280,16 +280,16 @@ public class MediaPlayLogic {
                     // 1.3. setCurSpeed then clamps the result.
                     curSpeed += opt * 0.1;
                 }
-                ff = setCurSpeed(curSpeed);
+                newValue = setCurSpeed(curSpeed);
             } else if ( type== SettingActivity.SpeedType.Pitch ) {
                 if ( opt==0 ) {
                     curPitch = 1.0f;
                 } else {
                     curPitch += opt * 0.1;
                 }
-                ff = setCurPitch(curPitch);
+                newValue = setCurPitch(curPitch);
             }
-            return ff;
+            return newValue;
         } else {
             return 0.0f;
         }
@@ -374,8 +374,8 @@ public class MediaPlayLogic {
             e.printStackTrace();
         }
         MediaFormat format = null;
-        int trackIdx = ex.getTrackCount();
-        for (int i = 0; i < trackIdx; i++) {
+        int trackCount = ex.getTrackCount();
+        for (int i = 0; i < trackCount; i++) {
             format = ex.getTrackFormat(i);
             if ( format.getString(MediaFormat.KEY_MIME).startsWith("video/"))  {
                 ex.selectTrack(i);

@@ -9,7 +9,7 @@ import com.example.ffmpeg_test.Util.DataSerialize;
 
 public class PlayerService extends Service {
 
-    private PlayerStatisticInfo mPlayerStatic = new PlayerStatisticInfo(this);
+    private PlayerStatisticInfo mPlayerStatistic = new PlayerStatisticInfo(this);
     private String mStrFile;
     private final Intent intent = new Intent("PlayerInfoAction");
 
@@ -19,7 +19,7 @@ public class PlayerService extends Service {
         // The path from the binding intent is kept so onDestroy can record the final play time for
         // that file.
         mStrFile = intent.getStringExtra("file_path");
-        return mPlayerStatic;
+        return mPlayerStatistic;
     }
 
     @Override
@@ -30,8 +30,8 @@ public class PlayerService extends Service {
     @Override
     public void onDestroy() {
         // Counting stops first, so it saves and broadcasts no more through the destroyed service.
-        if (mPlayerStatic.thread != null) {
-            mPlayerStatic.stop();
+        if (mPlayerStatistic.thread != null) {
+            mPlayerStatistic.stop();
         }
         // Final save for the file, then one broadcast with stop_time so receivers know playback
         // stats ended.

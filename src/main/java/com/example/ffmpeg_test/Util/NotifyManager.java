@@ -224,12 +224,12 @@ public class NotifyManager {
         @Override
         public void onReceive(Context context, Intent intent) {
             Activity activity = MyActivityManager.getCurrentActivity();
-            Intent intent1 = new Intent(Intent.ACTION_MAIN);
-            intent1.addCategory(Intent.CATEGORY_LAUNCHER);
-            intent1.setClass(context, activity != null ? activity.getClass() : MainActivity.class);
+            Intent launchIntent = new Intent(Intent.ACTION_MAIN);
+            launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+            launchIntent.setClass(context, activity != null ? activity.getClass() : MainActivity.class);
             // NEW_TASK is needed because a broadcast receiver context is not an activity.
-            intent1.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent1);
+            launchIntent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(launchIntent);
         }
     }
 }

@@ -101,14 +101,14 @@ public class SeekBarWithText extends AppCompatSeekBar {
     }
 
     /**
-     * Marked 0 sets A and 1 sets B; other values only redraw. postInvalidate allows calls from any
+     * which 0 sets A and 1 sets B; other values only redraw. postInvalidate allows calls from any
      * thread.
      */
-    public void drawTimeText(int Marked, int progress, String strTime) {
-        if (Marked == 0) {
+    public void drawTimeText(int which, int progress, String strTime) {
+        if (which == 0) {
             progressA = progress;
             mStrTimeTextA = strTime;
-        } else if (Marked == 1) {
+        } else if (which == 1) {
             progressB = progress;
             mStrTimeTextB = strTime;
         }
