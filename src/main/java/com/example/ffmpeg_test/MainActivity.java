@@ -391,8 +391,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void initPrivacy() {
-        DataSerialize data1 = DataSerialize.getInstance();
-        int initData = data1.getLastPlayInfoInt("last_init_privacy", -1);
+        int initData = DataSerialize.getInstance().getLastPlayInfoInt("last_init_privacy", -1);
         // -1 means the privacy screen has never been completed.
         if (initData == -1) {
             Intent intent = new Intent();
@@ -1186,8 +1185,7 @@ public class MainActivity extends AppCompatActivity
             public void upOrDown(int direction) {
                 if (direction == 1) {
                     if (mSeekProcess != 0) {
-                        MediaPlayLogic p = MediaPlayLogic.getInstance(null);
-                        p.seekBy(mSeekProcess * 10);
+                        MediaPlayLogic.getInstance(null).seekBy(mSeekProcess * 10);
                         mSeekProcess = 0;
                     }
                 }
@@ -1792,10 +1790,10 @@ public class MainActivity extends AppCompatActivity
      * the second stores 2. The third sees 2, reaches 3, clears the map and advances. Until then,
      * the same index is broadcast and the same file reloads.
      */
-    private void playNextAlbum(boolean playNextAlbum) {
+    private void playNextAlbum(boolean manualNext) {
         boolean bCounted = false;
         int count = dataSerialize.getConfigValInt("album_repeat_cnt", 1);
-        if (!playNextAlbum && count > 1) {
+        if (!manualNext && count > 1) {
             if (mAlbumRepeatCnt == null) {
                 mAlbumRepeatCnt = new HashMap<>();
             }
@@ -2624,8 +2622,7 @@ public class MainActivity extends AppCompatActivity
                     dataSerialize.saveLastPlayInfo("last_repeat_mode", "1");
                     if (isMediaSafe()) {
                         // Entering segment mode starts on the segment nearest the play position.
-                        int curPos = binding.waveView.getNearSegIndex(mediaPlayer.getCurrentPosition());
-                        segmentIndex = curPos;
+                        segmentIndex = binding.waveView.getNearSegIndex(mediaPlayer.getCurrentPosition());
                         segTime();
                     }
                 }
@@ -3410,15 +3407,14 @@ public class MainActivity extends AppCompatActivity
                 noticeIntent.putExtra("setting_speed", realSpeed);
                 sendBroadcast(noticeIntent);
             } else if (action.equals("setting_data_change_pitch")) {
-                int change_speed = intent.getIntExtra("setting_pitch", 0);
-                float realSpeed = changeSpeed(change_speed, SettingActivity.SpeedType.Pitch);
+                int change_pitch = intent.getIntExtra("setting_pitch", 0);
+                float realPitch = changeSpeed(change_pitch, SettingActivity.SpeedType.Pitch);
                 Intent noticeIntent = new Intent();
                 noticeIntent.setAction("setting_data_has_changed_pitch");
-                noticeIntent.putExtra("setting_pitch", realSpeed);
+                noticeIntent.putExtra("setting_pitch", realPitch);
                 sendBroadcast(noticeIntent);
             } else if (action.equals("setting_data_change_repeat_cnt")) {
-                int change_repeat_cnt = intent.getIntExtra("extra_play_segment_cnt", 0);
-                segRepeatCntSetting = change_repeat_cnt;
+                segRepeatCntSetting = intent.getIntExtra("extra_play_segment_cnt", 0);
                 // The mark multiplier is reapplied when the current segment is marked.
                 if (curSegmentProperty == 1) {
                     segRepeatCntReal = segRepeatCntSetting * markSegRepeatCntMuch / 10;
@@ -3426,21 +3422,18 @@ public class MainActivity extends AppCompatActivity
                     segRepeatCntReal = segRepeatCntSetting;
                 }
             } else if (action.equals("setting_data_change_seek_step")) {
-                int change_seek_step = intent.getIntExtra("setting_seek_step", 0);
-                mSeekStep = change_seek_step;
+                mSeekStep = intent.getIntExtra("setting_seek_step", 0);
             } else if (action.equals("setting_data_change_sleep_span")) {
                 int sleep_span = intent.getIntExtra("setting_sleep_span", 0);
                 mSleepSpan = sleep_span;
                 mediaPlayer.setSleepSpan(sleep_span);
             } else if (action.equals("setting_data_change_mark_seg_much")) {
-                int mark_seg_much = intent.getIntExtra("setting_mark_seg_much", 0);
-                markSegRepeatCntMuch = mark_seg_much;
+                markSegRepeatCntMuch = intent.getIntExtra("setting_mark_seg_much", 0);
                 if (curSegmentProperty == 1) {
                     segRepeatCntReal = (segRepeatCntSetting * markSegRepeatCntMuch) / 10;
                 }
             } else if (action.equals("setting_data_change_repeat_sequent")) {
-                int mark_repeat_sequent = intent.getIntExtra("setting_mark_repeat_sequent", 1);
-                segRepeatSequent = mark_repeat_sequent;
+                segRepeatSequent = intent.getIntExtra("setting_mark_repeat_sequent", 1);
                 // In segment mode a new group size rebuilds A and B at once. Normal mode keeps its
                 // own A-B window.
                 if (!isModeABRepeat()) {
