@@ -64,8 +64,7 @@ public class LyricContentAdapter extends RecyclerView.Adapter<LyricContentAdapte
     @Override
     public LyricContentAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(mViewItemLayoutId, parent, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     // Callback à chaque affichage d'un elément

@@ -67,8 +67,7 @@ public class LyricModeActivity extends AppCompatActivity {
         ActionBarEx actionBarEx = findViewById(R.id.lyric_mode_content_abc);
         TextView tv = actionBarEx.getView(R.id.abc_common_title);
         tv.setText("字幕模式: " + new File(fileName).getName());
-        View v2 = actionBarEx.getView(R.id.btn_menu_more);
-        v2.setVisibility(View.INVISIBLE);
+        actionBarEx.getView(R.id.btn_menu_more).setVisibility(View.INVISIBLE);
 
         tvSegRepeatCnt = findViewById(R.id.tv_lyric_seg_repeat_cnt);
         Button btnPrev = findViewById(R.id.btn_prev_seg);
@@ -161,8 +160,7 @@ public class LyricModeActivity extends AppCompatActivity {
                 mRv.smoothScrollToPosition(mSegmentIndex + 1);
                 mAdapter.refreshItem(mSegmentIndex);
             }else if(action.equals("play_segment_repeat_cnt")){
-                String str = intent.getStringExtra("extra_play_segment_cnt");
-                tvSegRepeatCnt.setText(str);
+                tvSegRepeatCnt.setText(intent.getStringExtra("extra_play_segment_cnt"));
             }
         }
     } // end class

@@ -156,8 +156,7 @@ public class MainLandActivity extends Activity {
                 if(tvLyricCover!= null){
                     // Only INVISIBLE turns into VISIBLE. Any other state, GONE included, ends as
                     // INVISIBLE.
-                    int bShow = tvLyricCover.getVisibility() == View.INVISIBLE ? View.VISIBLE:View.INVISIBLE;
-                    tvLyricCover.setVisibility(bShow);
+                    tvLyricCover.setVisibility(tvLyricCover.getVisibility() == View.INVISIBLE ? View.VISIBLE:View.INVISIBLE);
                 }
             });
         }
@@ -323,8 +322,7 @@ public class MainLandActivity extends Activity {
             @Override
             public void onVideoSizeChanged(int width, int height){
                 Log.d("12345", "onVideoSizeChanged in landscape: " + width + " " + height);
-                View viewFrame = videoViewFrame;
-                float areaH = viewFrame.getHeight() * 1.0f;
+                float areaH = videoViewFrame.getHeight() * 1.0f;
 
                 ViewGroup.LayoutParams params = videoView.getLayoutParams();
                 // Fits the video to the frame height and keeps its aspect ratio: 1280x720 in a

@@ -94,8 +94,7 @@ public class LyricUtil {
     public static void analyzeLyric(LyricInfo lyricInfo, String strLyricPerLine){
         int pos = strLyricPerLine.lastIndexOf("]");
         if (strLyricPerLine.startsWith("[offset:")){//偏移值
-            String setOffset = strLyricPerLine.substring(8, pos).trim();
-            lyricInfo.songOffset = Long.parseLong(setOffset);
+            lyricInfo.songOffset = Long.parseLong(strLyricPerLine.substring(8, pos).trim());
         }else if(strLyricPerLine.startsWith("[ti:")){//歌曲名
             lyricInfo.songTitle = strLyricPerLine.substring(4, pos).trim();
         }else if(strLyricPerLine.startsWith("[ar:")){//演唱者
@@ -124,22 +123,18 @@ public class LyricUtil {
      * 得到歌词的起始播放时间
      */
     private static long measureStartTimeMillis(String linetime) {
-        long currenttime = 0;
         long minute = Long.parseLong(linetime.substring(1, 3));
         long second = Long.parseLong(linetime.substring(4, 6));
         long millisecond = Long.parseLong(linetime.substring(7, 9));
-        currenttime = minute * 60 * 1 * 1000L + second * 1 * 1000L + millisecond * 10L;
-        return currenttime;
+        return minute * 60 * 1 * 1000L + second * 1 * 1000L + millisecond * 10L;
     }
 
     private static long parseSrtTimeMillis(String srtTime) {
-        long currenttime = 0;
         long hour = Long.parseLong(srtTime.substring(0, 2));
         long minute = Long.parseLong(srtTime.substring(3, 5));
         long second = Long.parseLong(srtTime.substring(6, 8));
         long millisecond = Long.parseLong(srtTime.substring(9, 12));
-        currenttime = hour * 60 * 60 * 1 * 1000L + minute * 60 * 1 * 1000L + second * 1 * 1000L + millisecond;
-        return currenttime;
+        return hour * 60 * 60 * 1 * 1000L + minute * 60 * 1 * 1000L + second * 1 * 1000L + millisecond;
     }
 
     public static class LyricInfo{

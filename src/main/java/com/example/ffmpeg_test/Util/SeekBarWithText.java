@@ -40,8 +40,7 @@ public class SeekBarWithText extends AppCompatSeekBar {
         mPaint.setAntiAlias(true);
         mPaint.setColor(Color.parseColor("#ffc0c000"));
         // 10 sp, converted to pixels for the current display density.
-        int mTextSize = 10;
-        mPaint.setTextSize(sp2px(mTextSize));
+        mPaint.setTextSize(sp2px(10));
         mPaint.setTextAlign(Paint.Align.CENTER);
     }
 
