@@ -381,8 +381,7 @@ open class WaveView : BaseEditView {
 
         //初始化波形数据
         for (i in 0 until sizeRaw) {
-            var ret = calWaveDotList(i)
-            waveDotList.add(ret.toByte())
+            waveDotList.add(calWaveDotList(i).toByte())
         }
 
         //带歌词的只要时间戳
@@ -489,8 +488,7 @@ open class WaveView : BaseEditView {
                 if (t2 - (t1 + CutThreshodSpan) < CutThreshodSpan / 2) {
                     t1b = t1 / TimePerSample
                     t2b = t2 / TimePerSample
-                    var valueTmp = getAveHeightByIndex(t1b, t2b)
-                    abAveList.add(ABAve(t1b, t2b, valueTmp))
+                    abAveList.add(ABAve(t1b, t2b, getAveHeightByIndex(t1b, t2b)))
                     break
                 }
 
@@ -499,8 +497,7 @@ open class WaveView : BaseEditView {
                 if (t2b > t2 / TimePerSample) {
                     t2b = t2 / TimePerSample
                 }
-                var valueTmp = getAveHeightByIndex(t1b, t2b)
-                abAveList.add(ABAve(t1b, t2b, valueTmp))
+                abAveList.add(ABAve(t1b, t2b, getAveHeightByIndex(t1b, t2b)))
 
                 if (t1 == e) {
                     break
@@ -627,8 +624,7 @@ open class WaveView : BaseEditView {
             sumCount = sumCount + waveRawList[i]
         }
 
-        val avgValue = sumCount / (p2 - p1 + 1)
-        return avgValue
+        return sumCount / (p2 - p1 + 1)
     }
 
     fun calAboveAveFac(t1: Int, t2: Int): Int {
@@ -652,8 +648,7 @@ open class WaveView : BaseEditView {
         }
 
         // With t2_t - t1_t = 50 and 20 slots above the average, this gives 2000 / 51 = 39.
-        var ret = 100 * aboveCount / (t2_t - t1_t + 1)
-        return ret
+        return 100 * aboveCount / (t2_t - t1_t + 1)
     }
 
     /**
@@ -736,8 +731,8 @@ open class WaveView : BaseEditView {
             }
         }
 
-        var nowTime = getABTime(index)
-        if (nowTime != null && nowTime.aTime <= t && nowTime.bTime >= t) {
+        var pair = getABTime(index)
+        if (pair != null && pair.aTime <= t && pair.bTime >= t) {
             return index
         } else { //在某个间隙
             return -index
@@ -1062,10 +1057,10 @@ open class WaveView : BaseEditView {
     open fun copyInfo() {
         //旧的数据要拷贝到新的目录
 
-        var aLastNameSavedFolder = File(strFilePath)?.parent
-        var aLastName = File(aLastNameSavedFolder)?.name
-        var aLastName2 = File(strFilePath)?.name
-        var s = "$aLastName/$aLastName2"
+        var parentPath = File(strFilePath)?.parent
+        var folderName = File(parentPath)?.name
+        var fileName = File(strFilePath)?.name
+        var s = "$folderName/$fileName"
 
         // Files kept in SubFolderName2 under a name hash are copied into the per-file folder used
         // by loadSavedData. Each file has its own try, so one failure does not block the other.
@@ -1145,12 +1140,12 @@ open class WaveView : BaseEditView {
         // The hash uses duration, so duration must be set before this call for the hash to match.
         fileNameHashCode = CommonUtil.getFileNameHashCode(strFilePath, duration.toInt())
 
-        var aLastNameSavedFolder = File(strFilePath)?.parent
-        var aLastName = File(aLastNameSavedFolder)?.name
-        var aLastName2 = File(strFilePath)?.name
+        var parentPath = File(strFilePath)?.parent
+        var folderName = File(parentPath)?.name
+        var fileName = File(strFilePath)?.name
         // The folder is keyed by parent folder name plus file name: ".../Music/a.mp3" is stored
         // under "wave_data/Music/a.mp3".
-        var s = "$aLastName/$aLastName2"
+        var s = "$folderName/$fileName"
 
         strSaveFolder = CommonUtil.getFilesDirEx("$SubFolderName/$s")
 
@@ -1195,7 +1190,7 @@ open class WaveView : BaseEditView {
     }
 
     //存储音频波形相关的均值
-    class ABAve(a: Int, b: Int, right: Int) : Serializable {
+    class ABAve(a: Int, b: Int, average: Int) : Serializable {
         /**
          * Holds a slot range, used inclusively by calHeiByRemoveAve, and the average raw level of
          * that range.
@@ -1205,7 +1200,7 @@ open class WaveView : BaseEditView {
         var ave = 0
 
         init {
-            ave = right
+            ave = average
         }
     }
 
