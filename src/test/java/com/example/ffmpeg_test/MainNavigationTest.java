@@ -66,7 +66,7 @@ public class MainNavigationTest extends MainTestBase {
         assertPlays(main, f);
     }
 
-    // Issue 5: btn_sel_file -> selector; two files picked; the result plays the first, both reach FileListInfo.
+    // btn_sel_file -> selector; two files picked; the result plays the first, both reach FileListInfo.
     @Test
     public void selectedFilesPlayTheFirstAndJoinTheFileList() throws Exception {
         MainActivity main = startWithLastFile();
@@ -93,7 +93,7 @@ public class MainNavigationTest extends MainTestBase {
                 ReflectionHelpers.getField(FileListInfo.getInstance(app), "mFiles"));
     }
 
-    // Issue 7: the library screens from the title bar and the menu list what the first scan found; a tap plays.
+    // The library screens from the title bar and the menu list what the first scan found; a tap plays.
     @Test
     public void libraryScreensOpenFromMainAndATapPlays() throws Exception {
         MainActivity main = startWithLastFile();
@@ -144,7 +144,7 @@ public class MainNavigationTest extends MainTestBase {
         startNext(DayTimeStatActivity.class);
     }
 
-    // Issue 8: Settings from the main menu; speed and repeat count show in MainActivity, also after a restart.
+    // Settings from the main menu; speed and repeat count show in MainActivity, also after a restart.
     @Test
     public void settingsChangeShowsInMainAndStaysAfterRestart() throws Exception {
         MainActivity main = startWithLastFile();
