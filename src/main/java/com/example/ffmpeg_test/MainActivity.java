@@ -3084,8 +3084,8 @@ public class MainActivity extends AppCompatActivity
 
             else if (BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED.equals(action)) {
                 BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-                int a2dp = adapter.getProfileConnectionState(BluetoothHeadset.HEADSET);
-                if (a2dp == BluetoothHeadset.STATE_DISCONNECTED) {
+                int headsetState = adapter.getProfileConnectionState(BluetoothHeadset.HEADSET);
+                if (headsetState == BluetoothHeadset.STATE_DISCONNECTED) {
                     // 蓝牙耳机断开  如果播放正在播放状态，需要暂停
                     if (mediaPlayer.isPlaying()) {
                         pausePlayer();
