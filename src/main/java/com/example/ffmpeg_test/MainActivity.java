@@ -13,6 +13,7 @@ import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.GradientDrawable;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -83,7 +84,7 @@ import static com.example.ffmpeg_test.Util.Constant.Lang.ContentId.*;
  */
 public class MainActivity extends AppCompatActivity
 {
-    private static final int EXERCISE_1 = 1;
+    private static final int MSG_STORAGE_PERMISSION_GRANTED = 1;
     private ActivityMainBinding binding;
 
     private boolean isPlayEnd = true;
@@ -135,7 +136,7 @@ public class MainActivity extends AppCompatActivity
     /**
      * 1 is segment repeat, 2 is normal A-B, 3 is the blink window.
      */
-    private int mPlayMode = 2;
+    private int mPlayMode = Constant.PlayProperty.RepeatAB;
     private DataSerialize dataSerialize = null;
     /**
      * Set to 1 just before the volume is restored in code, so the resulting volume broadcast is
@@ -147,11 +148,11 @@ public class MainActivity extends AppCompatActivity
      * 1 plays a single file, 2 plays from an album. mAlbumPlayMode 0 loops one file and 1 plays
      * the album in order.
      */
-    int mPlayFileContainerMode = 1;
+    int mPlayFileContainerMode = Constant.PlayContainerMode.FromFile;
     String mAlbumName;
     LinkedList<String> mAlbumList = null;
     int mAlbumPlayIndex = 0;
-    int mAlbumPlayMode = 0;
+    int mAlbumPlayMode = Constant.PlayAlbumMode.Recycle;
     /**
      * Completed passes per album index. It is cleared whenever playback moves to another index.
      */
@@ -254,7 +255,7 @@ public class MainActivity extends AppCompatActivity
         switch (requestCode) {
             case REQUEST_EXTERNAL_STORAGE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    handler.sendEmptyMessage(EXERCISE_1);
+                    handler.sendEmptyMessage(MSG_STORAGE_PERMISSION_GRANTED);
                 } else {
                     Toast.makeText(this, Lang.get(PleaseOpenRWFilePermission), Toast.LENGTH_LONG).show();
                 }
@@ -274,7 +275,7 @@ public class MainActivity extends AppCompatActivity
         @Override
         public void handleMessage (Message msg) {
 
-            if (msg.what == EXERCISE_1) {
+            if (msg.what == MSG_STORAGE_PERMISSION_GRANTED) {
                 mAct.permissionStorageOk();
             }
         }
@@ -390,8 +391,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void initPrivacy() {
-        DataSerialize data1 = DataSerialize.getInstance();
-        int initData = data1.getLastPlayInfoInt("last_init_privacy", -1);
+        int initData = DataSerialize.getInstance().getLastPlayInfoInt("last_init_privacy", -1);
         // -1 means the privacy screen has never been completed.
         if (initData == -1) {
             Intent intent = new Intent();
@@ -438,10 +438,10 @@ public class MainActivity extends AppCompatActivity
         mSeekStep = dataSerialize.getConfigValInt("last_seek_step", 5000);
         mSleepSpan = dataSerialize.getConfigValInt("last_sleep_span", 0);
         mediaPlayer.setSleepSpan(mSleepSpan);
-        mPlayFileContainerMode = dataSerialize.getLastPlayInfoInt("last_play_file_from", 1);
+        mPlayFileContainerMode = dataSerialize.getLastPlayInfoInt("last_play_file_from", Constant.PlayContainerMode.FromFile);
         mAlbumName = dataSerialize.getLastPlayInfo("last_album_name");
         mAlbumPlayIndex = dataSerialize.getLastPlayInfoInt("last_play_album_index", 0);
-        mAlbumPlayMode = dataSerialize.getLastPlayInfoInt("last_play_album_mode", 0);
+        mAlbumPlayMode = dataSerialize.getLastPlayInfoInt("last_play_album_mode", Constant.PlayAlbumMode.Recycle);
     }
 
     /**
@@ -476,22 +476,22 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void defaultPlay() {
-        int mode = dataSerialize.getLastPlayInfoInt("last_repeat_mode", 2);
+        int mode = dataSerialize.getLastPlayInfoInt("last_repeat_mode", Constant.PlayProperty.RepeatAB);
         // performClick toggles the switch before the listener runs, so the state is set to the
         // opposite here. For mode 2, unchecked becomes checked, and SegmentFunction then treats
         // checked as normal A-B mode. No file is loaded yet at this point, so the isMediaSafe
         // branches in that listener are skipped.
-        binding.switchPlayMode.setChecked(mode != 2);
+        binding.switchPlayMode.setChecked(mode != Constant.PlayProperty.RepeatAB);
         binding.switchPlayMode.performClick();
 
         boolean bHavePlayAlbum = false;
 
         // A missing or empty album falls back to single-file mode.
-        if (mPlayFileContainerMode == 2) {
+        if (mPlayFileContainerMode == Constant.PlayContainerMode.FromAlbum) {
             mAlbumList = dataSerialize.getAlbumDetail(mAlbumName);
             if (!(mAlbumList != null && mAlbumList.size() > 0)) {
                 Toast.makeText(this, "合集播放失败", Toast.LENGTH_SHORT).show();
-                mPlayFileContainerMode = 1;
+                mPlayFileContainerMode = Constant.PlayContainerMode.FromFile;
             } else {
                 bHavePlayAlbum = true;
             }
@@ -553,7 +553,7 @@ public class MainActivity extends AppCompatActivity
                 if (strFilePath != null) {
                     Log.d("1234567", "play onCompletion");
                     // In album order mode, the next file plays. Otherwise the same file restarts.
-                    if (mPlayFileContainerMode == 2 && mAlbumPlayMode == 1) {
+                    if (mPlayFileContainerMode == Constant.PlayContainerMode.FromAlbum && mAlbumPlayMode == Constant.PlayAlbumMode.Order) {
                         playNextAlbum(false);
                     } else {
                         resetPlay(); // 设置 ui
@@ -589,7 +589,7 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void onProgress(long progress) {
                 updateWaveView((int)progress);
-                mediaPlayer.seekTo(progress, 3);
+                mediaPlayer.seekTo(progress, MediaPlayer.SEEK_CLOSEST);
                 binding.waveView.postInvalidate();
             }
 
@@ -889,7 +889,7 @@ public class MainActivity extends AppCompatActivity
             });
         } else {
             // Restores the control area that belongs to the current mode.
-            if (mPlayMode == 2) {
+            if (mPlayMode == Constant.PlayProperty.RepeatAB) {
                 binding.areaCommonPlay.setVisibility(View.VISIBLE);
             } else {
                 binding.areaAutoPlay.setVisibility(View.VISIBLE);
@@ -1054,7 +1054,7 @@ public class MainActivity extends AppCompatActivity
         ActionBarEx actionBar = findViewById(R.id.main_abc);
         View btnShowAlbum = actionBar.getView(R.id.btn_show_album);
         dataSerialize.saveLastPlayInfo("last_play_file_from", "" + mPlayFileContainerMode);
-        if (mPlayFileContainerMode == 2) {
+        if (mPlayFileContainerMode == Constant.PlayContainerMode.FromAlbum) {
             dataSerialize.saveLastPlayInfo("last_album_name", "" + mAlbumName);
             dataSerialize.saveLastPlayInfo("last_play_album_index", "" + mAlbumPlayIndex);
             dataSerialize.saveLastAlbumFile(mAlbumName, strFilePath);
@@ -1185,8 +1185,7 @@ public class MainActivity extends AppCompatActivity
             public void upOrDown(int direction) {
                 if (direction == 1) {
                     if (mSeekProcess != 0) {
-                        MediaPlayLogic p = MediaPlayLogic.getInstance(null);
-                        p.seekBy(mSeekProcess * 10);
+                        MediaPlayLogic.getInstance(null).seekBy(mSeekProcess * 10);
                         mSeekProcess = 0;
                     }
                 }
@@ -1271,8 +1270,8 @@ public class MainActivity extends AppCompatActivity
                     binding.btnPlay.setVisibility(View.INVISIBLE);
                     binding.btnPause.setVisibility(View.VISIBLE);
                     // This clears every pending message and runnable on the shared handler. That
-                    // includes the delayed hide of the video controls and any pending EXERCISE_1
-                    // message.
+                    // includes the delayed hide of the video controls and any pending
+                    // MSG_STORAGE_PERMISSION_GRANTED message.
                     handler.removeCallbacksAndMessages(null);
                     NotifyManager.getInstance(getApplicationContext()).updateNotificationPlayUI(true, strFilePath);
                 }
@@ -1382,7 +1381,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void seekTo(int progress) {
-        mediaPlayer.seekTo(progress, 3);
+        mediaPlayer.seekTo(progress, MediaPlayer.SEEK_CLOSEST);
     }
 
     /**
@@ -1403,7 +1402,7 @@ public class MainActivity extends AppCompatActivity
 
         updateWaveView(newProgress);
 
-        mediaPlayer.seekTo(newProgress, 3);
+        mediaPlayer.seekTo(newProgress, MediaPlayer.SEEK_CLOSEST);
     }
 
     private float changeSpeed(int step, SettingActivity.SpeedType type) {
@@ -1464,7 +1463,7 @@ public class MainActivity extends AppCompatActivity
 
         // Only normal mode (2) persists A and B as the file's lastRepeatPosA and lastRepeatPosB.
         // Segment and blink changes never overwrite the saved normal window.
-        if (mPlayMode == 2) {
+        if (mPlayMode == Constant.PlayProperty.RepeatAB) {
             binding.segDurationInfo.setText("该段时长:" + CommonUtil.timeToShowText(repeatPosB - repeatPosA, 0));
             DataSerialize.FileExtraSaveInfo lastInfo = new DataSerialize.FileExtraSaveInfo(strFilePath);
             lastInfo.lastRepeatPosA = repeatPosA;
@@ -1480,7 +1479,7 @@ public class MainActivity extends AppCompatActivity
      * return 是否处理
      */
     private boolean segPlayControl(int dir, int step) {
-        if (mPlayMode != 1) {
+        if (mPlayMode != Constant.PlayProperty.RepeatSeg) {
             return false;
         }
 
@@ -1682,7 +1681,7 @@ public class MainActivity extends AppCompatActivity
             segmentIndex += segRepeatSequent;
             if (segmentIndex >= binding.waveView.getABSize()) {
                 segmentIndex = 0;
-                if (mPlayFileContainerMode == 2 && mAlbumPlayMode == 1) {
+                if (mPlayFileContainerMode == Constant.PlayContainerMode.FromAlbum && mAlbumPlayMode == Constant.PlayAlbumMode.Order) {
                     playNextAlbum(false);
                     return;
                 }
@@ -1776,8 +1775,8 @@ public class MainActivity extends AppCompatActivity
                 } else {
                     // In normal mode, reaching B moves to the next album file only in album order
                     // mode. Blink mode (3) never advances.
-                    if (mPlayFileContainerMode == 2 && mAlbumPlayMode == 1
-                    && mPlayMode != 3) {
+                    if (mPlayFileContainerMode == Constant.PlayContainerMode.FromAlbum && mAlbumPlayMode == Constant.PlayAlbumMode.Order
+                    && mPlayMode != Constant.PlayProperty.RepeatBlink) {
                         playNextAlbum(false);
                     }
                 }
@@ -1791,10 +1790,10 @@ public class MainActivity extends AppCompatActivity
      * the second stores 2. The third sees 2, reaches 3, clears the map and advances. Until then,
      * the same index is broadcast and the same file reloads.
      */
-    private void playNextAlbum(boolean playNextAlbum) {
+    private void playNextAlbum(boolean manualNext) {
         boolean bCounted = false;
         int count = dataSerialize.getConfigValInt("album_repeat_cnt", 1);
-        if (!playNextAlbum && count > 1) {
+        if (!manualNext && count > 1) {
             if (mAlbumRepeatCnt == null) {
                 mAlbumRepeatCnt = new HashMap<>();
             }
@@ -2137,7 +2136,7 @@ public class MainActivity extends AppCompatActivity
             } else if (id == R.id.btn_seekBack) {
                 // In segment mode with "last_check_seek_back" on (the default), seek back returns
                 // to the segment start instead of stepping back.
-                if (dataSerialize.getConfigValInt("last_check_seek_back", 1) == 1 && mPlayMode == 1) {
+                if (dataSerialize.getConfigValInt("last_check_seek_back", 1) == 1 && mPlayMode == Constant.PlayProperty.RepeatSeg) {
                     seekTo(repeatPosA);
                     ToastUtil.getInstance(MainActivity.this, binding.ctrMaskViewToast).show("后退到段开始处", 2000);
                 } else {
@@ -2154,13 +2153,13 @@ public class MainActivity extends AppCompatActivity
                 String title = "详情 [" + mAlbumName + "]";
                 list.add(new PopMenuAdapter.PopMenuItem(title, "detail", 0));
                 title = "单曲循环";
-                if (mAlbumPlayMode == 0) {
+                if (mAlbumPlayMode == Constant.PlayAlbumMode.Recycle) {
                     title += " √";
                 }
                 list.add(new PopMenuAdapter.PopMenuItem(title, "recycle", 0));
                 int repeatCnt = dataSerialize.getConfigValInt("album_repeat_cnt", 1);
                 title = String.format("顺序播放  [%d]", repeatCnt);
-                if (mAlbumPlayMode == 1) {
+                if (mAlbumPlayMode == Constant.PlayAlbumMode.Order) {
                     title = String.format("顺序播放√  [%d]", repeatCnt);
                 }
                 list.add(new PopMenuAdapter.PopMenuItem(title, "order", 0));
@@ -2180,11 +2179,11 @@ public class MainActivity extends AppCompatActivity
                                 Toast.makeText(MainActivity.this, "打开合集失败", Toast.LENGTH_SHORT).show();
                             }
                         } else if (pos == 1) {
-                            mAlbumPlayMode = 0;
-                            dataSerialize.saveLastPlayInfo("last_play_album_mode", "" + 0);
+                            mAlbumPlayMode = Constant.PlayAlbumMode.Recycle;
+                            dataSerialize.saveLastPlayInfo("last_play_album_mode", "" + Constant.PlayAlbumMode.Recycle);
                         } else if (pos == 2) {
-                            mAlbumPlayMode = 1;
-                            dataSerialize.saveLastPlayInfo("last_play_album_mode", "" + 1);
+                            mAlbumPlayMode = Constant.PlayAlbumMode.Order;
+                            dataSerialize.saveLastPlayInfo("last_play_album_mode", "" + Constant.PlayAlbumMode.Order);
                         } else if (pos == 3) {
                             playNextAlbum(true);
                         }
@@ -2226,7 +2225,7 @@ public class MainActivity extends AppCompatActivity
             } else if (v.getId() == R.id.btn_blink_play) {
                 // Leaves blink mode by returning to normal A-B with the saved window, or the whole
                 // file when none is saved.
-                mPlayMode = 2;
+                mPlayMode = Constant.PlayProperty.RepeatAB;
                 {
                     DataSerialize.FileExtraSaveInfo lastInfo = dataSerialize.getFileExtraInfo(strFilePath);
                     if (lastInfo != null && lastInfo.lastRepeatPosA >= 0 && lastInfo.lastRepeatPosB > 0) {
@@ -2427,7 +2426,7 @@ public class MainActivity extends AppCompatActivity
             int newProgress = seekBar.getProgress();
             if (seekBar.getId() == R.id.seekBar)
             {
-                mediaPlayer.seekTo(newProgress, 3);
+                mediaPlayer.seekTo(newProgress, MediaPlayer.SEEK_CLOSEST);
             }
         }
     }
@@ -2571,7 +2570,7 @@ public class MainActivity extends AppCompatActivity
             if (id == R.id.switchPlayMode) {
                 String text = Lang.get(ContentId.SmartMode);
                 if (isModeABRepeat()) { // 常规播放
-                    mPlayMode = 2;
+                    mPlayMode = Constant.PlayProperty.RepeatAB;
                     text = Lang.get(ContentId.NormalMode);
                     // performClick turns lyric mode off through its own listener, which restores
                     // the panels.
@@ -2587,7 +2586,7 @@ public class MainActivity extends AppCompatActivity
                     binding.btnMarkSeg.setVisibility(View.INVISIBLE);
                     binding.switchPlayMark.setVisibility(View.INVISIBLE);
                     binding.ctrMaskViewSegInfo.setVisibility(View.INVISIBLE);
-                    binding.waveView.setModePlay(2);
+                    binding.waveView.setModePlay(Constant.PlayProperty.RepeatAB);
                     dataSerialize.saveLastPlayInfo("last_repeat_mode", "2");
                     if (isMediaSafe()) {
                         DataSerialize.FileExtraSaveInfo lastInfo = dataSerialize.getFileExtraInfo(strFilePath);
@@ -2606,7 +2605,7 @@ public class MainActivity extends AppCompatActivity
                     binding.textRepeatInfo.setVisibility(View.INVISIBLE);
                     binding.segDurationInfo.setText("该段时长:" + CommonUtil.timeToShowText(repeatPosB - repeatPosA, 0));
                 } else {
-                    mPlayMode = 1;
+                    mPlayMode = Constant.PlayProperty.RepeatSeg;
                     binding.areaCommonPlay.setVisibility(View.INVISIBLE);
                     if (!binding.switchLyricMode.isChecked()){
                         binding.areaAutoPlay.setVisibility(View.VISIBLE);
@@ -2619,12 +2618,11 @@ public class MainActivity extends AppCompatActivity
                     binding.switchPlayMark.setVisibility(View.VISIBLE);
                     binding.textRepeatInfo.setVisibility(View.VISIBLE);
                     binding.ctrMaskViewSegInfo.setVisibility(View.VISIBLE);
-                    binding.waveView.setModePlay(1);
+                    binding.waveView.setModePlay(Constant.PlayProperty.RepeatSeg);
                     dataSerialize.saveLastPlayInfo("last_repeat_mode", "1");
                     if (isMediaSafe()) {
                         // Entering segment mode starts on the segment nearest the play position.
-                        int curPos = binding.waveView.getNearSegIndex(mediaPlayer.getCurrentPosition());
-                        segmentIndex = curPos;
+                        segmentIndex = binding.waveView.getNearSegIndex(mediaPlayer.getCurrentPosition());
                         segTime();
                     }
                 }
@@ -2728,24 +2726,24 @@ public class MainActivity extends AppCompatActivity
                             segMorePopWindow.dismiss();
                         }
                         if (pos == MoreSegPopWindow.MenuPos.SelUserSeg) {
-                            if (segMorePopWindow.segBy != 0) {
-                                segMorePopWindow.segBy = 0;
-                                reloadDotBySegType(0);
+                            if (segMorePopWindow.segBy != Constant.SegBy.AutoSmart) {
+                                segMorePopWindow.segBy = Constant.SegBy.AutoSmart;
+                                reloadDotBySegType(Constant.SegBy.AutoSmart);
                                 if (mLyricProperty == 1) {
                                     DataSerialize.FileExtraSaveInfo info = new DataSerialize.FileExtraSaveInfo(strFilePath);
-                                    info.segGenType = 0;
+                                    info.segGenType = Constant.SegBy.AutoSmart;
                                     dataSerialize.saveFileExtraInfo(strFilePath, info);
                                 }
                             }
                             segMorePopWindow.dismiss();
                         } else if (pos == MoreSegPopWindow.MenuPos.SelLyricSeg) {
                             if (mLyricProperty == 1) {
-                                if (segMorePopWindow.segBy != 1) {
-                                    segMorePopWindow.segBy = 1;
-                                    reloadDotBySegType(1);
+                                if (segMorePopWindow.segBy != Constant.SegBy.Lyric) {
+                                    segMorePopWindow.segBy = Constant.SegBy.Lyric;
+                                    reloadDotBySegType(Constant.SegBy.Lyric);
                                     if (mLyricProperty == 1) {
                                         DataSerialize.FileExtraSaveInfo info = new DataSerialize.FileExtraSaveInfo(strFilePath);
-                                        info.segGenType = 1;
+                                        info.segGenType = Constant.SegBy.Lyric;
                                         dataSerialize.saveFileExtraInfo(strFilePath, info);
                                     }
                                 }
@@ -2786,7 +2784,7 @@ public class MainActivity extends AppCompatActivity
                     segMorePopWindow.segBy = mLyricProperty;
                 }
             }
-            if (segBy == 0) {
+            if (segBy == Constant.SegBy.AutoSmart) {
                 segMorePopWindow.changeItemDes(MoreSegPopWindow.MenuPos.SelUserSeg.ordinal(), "智能自动断点 √");
                 segMorePopWindow.changeItemDes(MoreSegPopWindow.MenuPos.SelLyricSeg.ordinal(), "字幕生成断点");
             } else {
@@ -2951,7 +2949,7 @@ public class MainActivity extends AppCompatActivity
             // repeatAB is set. From 1200 it gives A=0 and B=3200.
             if (id == R.id.btn_blink_play)
             {
-                mPlayMode = 3;
+                mPlayMode = Constant.PlayProperty.RepeatBlink;
                 int nowPos = mediaPlayer.getCurrentPosition();
                 repeatPosA = nowPos - 2000;
                 repeatPosB = nowPos + 2000;
@@ -3046,7 +3044,7 @@ public class MainActivity extends AppCompatActivity
                     int value = bundle.getInt("android.media.EXTRA_VOLUME_STREAM_VALUE", 0);
                     int prev = bundle.getInt("android.media.EXTRA_PREV_VOLUME_STREAM_VALUE", 0);
                     AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-                    if (mPlayMode == 1 && mediaPlayer.isPlaying()) {
+                    if (mPlayMode == Constant.PlayProperty.RepeatSeg && mediaPlayer.isPlaying()) {
                         if (audioManager != null) {
                             mVolSetByCode = 1;
                             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, prev, 0);
@@ -3086,8 +3084,8 @@ public class MainActivity extends AppCompatActivity
 
             else if (BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED.equals(action)) {
                 BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-                int a2dp = adapter.getProfileConnectionState(BluetoothHeadset.HEADSET);
-                if (a2dp == BluetoothHeadset.STATE_DISCONNECTED) {
+                int headsetState = adapter.getProfileConnectionState(BluetoothHeadset.HEADSET);
+                if (headsetState == BluetoothHeadset.STATE_DISCONNECTED) {
                     // 蓝牙耳机断开  如果播放正在播放状态，需要暂停
                     if (mediaPlayer.isPlaying()) {
                         pausePlayer();
@@ -3238,11 +3236,11 @@ public class MainActivity extends AppCompatActivity
                 String alName = intent.getStringExtra("play_album");
                 String filePath = null;
                 if (alName != null && alName.length() > 0) {
-                    mPlayFileContainerMode = 2;
+                    mPlayFileContainerMode = Constant.PlayContainerMode.FromAlbum;
                     mAlbumList = dataSerialize.getAlbumDetail(alName);
                     if (mAlbumList == null || mAlbumList.size() == 0) {
                         Toast.makeText(context, "合集播放失败", Toast.LENGTH_SHORT).show();
-                        mPlayFileContainerMode = 1;
+                        mPlayFileContainerMode = Constant.PlayContainerMode.FromFile;
                     } else {
                         mAlbumName = alName;
                         int index = intent.getIntExtra("play_album_index", 0);
@@ -3251,7 +3249,7 @@ public class MainActivity extends AppCompatActivity
                     }
                 } else {
                     filePath = intent.getStringExtra("file_path");
-                    mPlayFileContainerMode = 1;
+                    mPlayFileContainerMode = Constant.PlayContainerMode.FromFile;
                 }
 
                 if (filePath == null || filePath.length() == 0) {
@@ -3409,15 +3407,14 @@ public class MainActivity extends AppCompatActivity
                 noticeIntent.putExtra("setting_speed", realSpeed);
                 sendBroadcast(noticeIntent);
             } else if (action.equals("setting_data_change_pitch")) {
-                int change_speed = intent.getIntExtra("setting_pitch", 0);
-                float realSpeed = changeSpeed(change_speed, SettingActivity.SpeedType.Pitch);
+                int change_pitch = intent.getIntExtra("setting_pitch", 0);
+                float realPitch = changeSpeed(change_pitch, SettingActivity.SpeedType.Pitch);
                 Intent noticeIntent = new Intent();
                 noticeIntent.setAction("setting_data_has_changed_pitch");
-                noticeIntent.putExtra("setting_pitch", realSpeed);
+                noticeIntent.putExtra("setting_pitch", realPitch);
                 sendBroadcast(noticeIntent);
             } else if (action.equals("setting_data_change_repeat_cnt")) {
-                int change_repeat_cnt = intent.getIntExtra("extra_play_segment_cnt", 0);
-                segRepeatCntSetting = change_repeat_cnt;
+                segRepeatCntSetting = intent.getIntExtra("extra_play_segment_cnt", 0);
                 // The mark multiplier is reapplied when the current segment is marked.
                 if (curSegmentProperty == 1) {
                     segRepeatCntReal = segRepeatCntSetting * markSegRepeatCntMuch / 10;
@@ -3425,21 +3422,18 @@ public class MainActivity extends AppCompatActivity
                     segRepeatCntReal = segRepeatCntSetting;
                 }
             } else if (action.equals("setting_data_change_seek_step")) {
-                int change_seek_step = intent.getIntExtra("setting_seek_step", 0);
-                mSeekStep = change_seek_step;
+                mSeekStep = intent.getIntExtra("setting_seek_step", 0);
             } else if (action.equals("setting_data_change_sleep_span")) {
                 int sleep_span = intent.getIntExtra("setting_sleep_span", 0);
                 mSleepSpan = sleep_span;
                 mediaPlayer.setSleepSpan(sleep_span);
             } else if (action.equals("setting_data_change_mark_seg_much")) {
-                int mark_seg_much = intent.getIntExtra("setting_mark_seg_much", 0);
-                markSegRepeatCntMuch = mark_seg_much;
+                markSegRepeatCntMuch = intent.getIntExtra("setting_mark_seg_much", 0);
                 if (curSegmentProperty == 1) {
                     segRepeatCntReal = (segRepeatCntSetting * markSegRepeatCntMuch) / 10;
                 }
             } else if (action.equals("setting_data_change_repeat_sequent")) {
-                int mark_repeat_sequent = intent.getIntExtra("setting_mark_repeat_sequent", 1);
-                segRepeatSequent = mark_repeat_sequent;
+                segRepeatSequent = intent.getIntExtra("setting_mark_repeat_sequent", 1);
                 // In segment mode a new group size rebuilds A and B at once. Normal mode keeps its
                 // own A-B window.
                 if (!isModeABRepeat()) {
@@ -3525,7 +3519,7 @@ public class MainActivity extends AppCompatActivity
                 // is why the caller wraps its work in runOnUiThread.
                 isPlayAudioEnd = false;
                 byte[] datas = myPlayer.sound(input.getAbsolutePath());
-                binding.waveView.setType(1);
+                binding.waveView.setType(WaveView.TYPE_PLAYING);
                 binding.waveView.setData(datas);
                 // duration is read when the thread runs. initPlayView has already set it for the
                 // new file by then.
@@ -3533,7 +3527,7 @@ public class MainActivity extends AppCompatActivity
                 binding.waveView.setLyricInfo(binding.textLyricView.getLines());
                 // Segment dots come from lyric lines when the lyric view has any, otherwise from
                 // the waveform.
-                binding.waveView.parseSegmentDot(binding.textLyricView.getLines() != null ? 1 : 0);
+                binding.waveView.parseSegmentDot(binding.textLyricView.getLines() != null ? Constant.SegBy.Lyric : Constant.SegBy.AutoSmart);
                 binding.waveView.postInvalidate();
                 isPlayAudioEnd = true;
                 if (callback != null) {

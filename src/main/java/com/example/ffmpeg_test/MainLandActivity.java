@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -32,7 +33,7 @@ import java.io.File;
  */
 public class MainLandActivity extends Activity {
     FileListReceiver mReceiverFile;
-    ShowMediaInfoReceiver mShowInfoFile;
+    ShowMediaInfoReceiver mReceiverShowInfo;
     String mStrFile;
     int mLyricProperty = 0;
     boolean mHideLyric = false;
@@ -64,8 +65,8 @@ public class MainLandActivity extends Activity {
         // The receivers are set only near the end of init, hence the null checks.
         if(mReceiverFile!= null)
             unregisterReceiver(mReceiverFile);
-        if(mShowInfoFile!= null)
-            unregisterReceiver(mShowInfoFile);
+        if(mReceiverShowInfo!= null)
+            unregisterReceiver(mReceiverShowInfo);
         // Drops a pending auto-hide run so it cannot touch views after destroy.
         handler.removeCallbacksAndMessages(null );
     }
@@ -155,8 +156,7 @@ public class MainLandActivity extends Activity {
                 if(tvLyricCover!= null){
                     // Only INVISIBLE turns into VISIBLE. Any other state, GONE included, ends as
                     // INVISIBLE.
-                    int bShow = tvLyricCover.getVisibility() == View.INVISIBLE ? View.VISIBLE:View.INVISIBLE;
-                    tvLyricCover.setVisibility(bShow);
+                    tvLyricCover.setVisibility(tvLyricCover.getVisibility() == View.INVISIBLE ? View.VISIBLE:View.INVISIBLE);
                 }
             });
         }
@@ -165,17 +165,17 @@ public class MainLandActivity extends Activity {
             public void oneClick() {
             }
             @Override
-            public boolean onMove(int dy, int dx) {
+            public boolean onMove(int distanceX, int distanceY) {
                 //左右下边距离
                 ViewGroup.MarginLayoutParams margin=(ViewGroup.MarginLayoutParams)tvLyricCover.getLayoutParams();
-                margin.leftMargin = margin.leftMargin + dy;
-                margin.rightMargin = margin.rightMargin + dy;
-                margin.bottomMargin = margin.bottomMargin - dx;
+                margin.leftMargin = margin.leftMargin + distanceX;
+                margin.rightMargin = margin.rightMargin + distanceX;
+                margin.bottomMargin = margin.bottomMargin - distanceY;
                 tvLyricCover.setLayoutParams(margin);
                 return true;
             }
             @Override
-            public void upOrDown(int dist) {
+            public void upOrDown(int direction) {
             }
             @Override
             public void doubleClick() {
@@ -206,7 +206,7 @@ public class MainLandActivity extends Activity {
                 // The seek runs only when the drag ends, not for every progress step.
                 int val = seekBar.getProgress();
                 if(seekBar.getId()==R.id.seekBar){
-                    MediaPlayLogic.getInstance( null).seekTo(val,3);
+                    MediaPlayLogic.getInstance( null).seekTo(val,MediaPlayer.SEEK_CLOSEST);
                 }
             }
         });
@@ -218,19 +218,19 @@ public class MainLandActivity extends Activity {
         videoViewFrame = findViewById(R.id.videoViewFrame);
         videoViewFrame.setOnTouchListener(new MyTouchListener(new MyTouchListener.MyClickCallBack() {
             @Override
-            public boolean onMove(int dy, int dx) {
-                // Integer division drops small drags. A dy from -99 to 99 gives 0, which clears
-                // any pending seek and shows no toast; dy = 250 shows 2 s.
-                int proc = dy *10 / 1000;
+            public boolean onMove(int distanceX, int distanceY) {
+                // Integer division drops small drags. A distanceX from -99 to 99 gives 0, which
+                // clears any pending seek and shows no toast; distanceX = 250 shows 2 s.
+                int proc = distanceX *10 / 1000;
                 if(proc == 0) {
                     mSeekProcess = 0;
                     return false;
                 }
-                // Holds the latest dy, not a running sum; times 10 it is the seek in milliseconds,
-                // so dy = 250 seeks 2500 ms.
-                mSeekProcess = dy;
+                // Holds the latest distanceX, not a running sum; times 10 it is the seek in
+                // milliseconds, so distanceX = 250 seeks 2500 ms.
+                mSeekProcess = distanceX;
                 String strSeek = "快进: " + mSeekProcess *10 / 1000  + "秒";
-                if(dy < 0){
+                if(distanceX < 0){
                     strSeek = "快退: " + mSeekProcess *(-10) / 1000  + "秒";
                 }
                 strSeek = strSeek + "\n";
@@ -241,10 +241,10 @@ public class MainLandActivity extends Activity {
                 return false;
             }
             @Override
-            public void upOrDown(int dist) {
-                // The seek is applied once, when dist is 1, and then cleared so a later event
+            public void upOrDown(int direction) {
+                // The seek is applied once, when direction is 1, and then cleared so a later event
                 // cannot repeat it.
-                if(dist == 1){
+                if(direction == 1){
                     if(mSeekProcess != 0) {
                         MediaPlayLogic.getInstance(null).seekBy(mSeekProcess * 10);
                         mSeekProcess = 0;
@@ -287,8 +287,8 @@ public class MainLandActivity extends Activity {
         registerReceiver(mReceiverFile,filterFile);
         IntentFilter filterShowInfo = new IntentFilter();
         filterShowInfo.addAction("ShowMediaInfoAction");
-        mShowInfoFile = new ShowMediaInfoReceiver();
-        registerReceiver(mShowInfoFile,filterShowInfo);
+        mReceiverShowInfo = new ShowMediaInfoReceiver();
+        registerReceiver(mReceiverShowInfo,filterShowInfo);
     }
     private void initMediaPlay() {
         // Switching to GONE and back to VISIBLE lets the surface be set up again, so
@@ -322,8 +322,7 @@ public class MainLandActivity extends Activity {
             @Override
             public void onVideoSizeChanged(int width, int height){
                 Log.d("12345", "onVideoSizeChanged in landscape: " + width + " " + height);
-                View viewFrame = videoViewFrame;
-                float areaH = viewFrame.getHeight() * 1.0f;
+                float areaH = videoViewFrame.getHeight() * 1.0f;
 
                 ViewGroup.LayoutParams params = videoView.getLayoutParams();
                 // Fits the video to the frame height and keeps its aspect ratio: 1280x720 in a

@@ -40,8 +40,7 @@ public class SeekBarWithText extends AppCompatSeekBar {
         mPaint.setAntiAlias(true);
         mPaint.setColor(Color.parseColor("#ffc0c000"));
         // 10 sp, converted to pixels for the current display density.
-        int mTextSize = 10;
-        mPaint.setTextSize(sp2px(mTextSize));
+        mPaint.setTextSize(sp2px(10));
         mPaint.setTextAlign(Paint.Align.CENTER);
     }
 
@@ -62,7 +61,7 @@ public class SeekBarWithText extends AppCompatSeekBar {
         int padding = getPaddingLeft();
         // Integer math: getMax() must be nonzero, and (width - 2 * padding) * progress must stay
         // within int range.
-        int progressX = (int) ((width - padding * 2) * progress / getMax());   // offset to start from padding
+        int progressX = (width - padding * 2) * progress / getMax();   // offset to start from padding
         Rect rect = new Rect();
         rect.setEmpty();
         int xPos = padding + progressX - rect.width() / 2;
@@ -101,14 +100,14 @@ public class SeekBarWithText extends AppCompatSeekBar {
     }
 
     /**
-     * Marked 0 sets A and 1 sets B; other values only redraw. postInvalidate allows calls from any
+     * which 0 sets A and 1 sets B; other values only redraw. postInvalidate allows calls from any
      * thread.
      */
-    public void drawTimeText(int Marked, int progress, String strTime) {
-        if (Marked == 0) {
+    public void drawTimeText(int which, int progress, String strTime) {
+        if (which == 0) {
             progressA = progress;
             mStrTimeTextA = strTime;
-        } else if (Marked == 1) {
+        } else if (which == 1) {
             progressB = progress;
             mStrTimeTextB = strTime;
         }
